@@ -1,0 +1,170 @@
+package com.fensafen.clean;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.fensafen.base.webkit.BridgeWebView;
+import com.fensafen.base.webkit.DefaultHandler;
+import com.fensafen.httpinterface.HttpService;
+
+/**
+ * 用来测试接口的
+ */
+public class TestFragment extends Fragment {
+
+
+    /**
+     * Screen of buttons that each fire one HttpService request, with no result handling in this
+     * class.
+     */
+    private static final String ARG_URL = "URL";
+
+    private BridgeWebView bridgeWebView;
+
+    private String url="";
+
+    private HttpService mHttpService = new HttpService();
+
+    public TestFragment() {
+        // Required empty public constructor
+    }
+
+    public static TestFragment newInstance() {
+        TestFragment fragment = new TestFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_test, container, false);
+        // Each button maps to exactly one HttpService call; repeated taps send repeated requests.
+        view.findViewById(R.id.tvSignUp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.signUp();
+            }
+        });
+        view.findViewById(R.id.tvAuth).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.auth();
+            }
+        });
+        view.findViewById(R.id.tvGetUserInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getUserInfo();
+            }
+        });
+        view.findViewById(R.id.tvSettingInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getSettingInfo();
+            }
+        });
+        view.findViewById(R.id.tvGetTaskInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getTaskList();
+            }
+        });
+        view.findViewById(R.id.tvCompleteTask).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.completeTask();
+            }
+        });
+        view.findViewById(R.id.tvGetTaskLogs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getCompletedTask();
+            }
+        });
+        view.findViewById(R.id.tvWithDrawInfo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getWithdrawInfo();
+            }
+        });
+        view.findViewById(R.id.tvApplyWithdraw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.withdrawApply();
+            }
+        });
+        view.findViewById(R.id.tvWithdrawRecords).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.getWithdrawRecords();
+            }
+        });
+        view.findViewById(R.id.tvBind).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHttpService.bindCode();
+            }
+        });
+
+        return view;
+    }
+
+    protected void initWebview(String url) {
+        WebSettings webSetting = bridgeWebView.getSettings();
+        // Wide viewport with overview mode makes pages lay out at full width, then zoom out to fit
+        // the screen.
+        webSetting.setUseWideViewPort(true);
+        webSetting.setLoadWithOverviewMode(true);
+
+        // DOM storage is turned on for pages that rely on localStorage or sessionStorage.
+        webSetting.setDomStorageEnabled(true);
+        // Caps the app cache at 8 × 1024 × 1024 = 8,388,608 bytes.
+        webSetting.setAppCacheMaxSize(8 * 1024 * 1024);
+        webSetting.setAllowFileAccess(true);
+        webSetting.setAppCacheEnabled(true);
+
+        // Handlers are installed before loadUrl so they exist when the page starts calling the
+        // bridge.
+        bridgeWebView.setDefaultHandler(new DefaultHandler());
+        WebViewUtils.registerHandler(getActivity(), bridgeWebView);
+        // The listener is empty, so download links start nothing.
+        bridgeWebView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            }
+        });
+        bridgeWebView.loadUrl(url);
+    }
+
+    public void refrshTask() {
+        // Calls the page's own getTasks(); nothing happens unless the loaded page defines it.
+        bridgeWebView.loadUrl("javascript:getTasks()");
+    }
+
+    public void webviewGoback() {
+        bridgeWebView.goBack();
+    }
+
+    /**
+     * 显示或隐藏网页中的福利内容
+     *
+     * @param isjudge 为true时显示，否则隐藏
+     */
+    public void showMoneyTask(boolean isjudge) {
+        // Does nothing while the web view is null.
+        if (bridgeWebView != null) {
+            if (isjudge) {
+                bridgeWebView.loadUrl("javascript:showWelfare()");
+            } else {
+                bridgeWebView.loadUrl("javascript:hideWelfare()");
+            }
+        }
+    }
+}

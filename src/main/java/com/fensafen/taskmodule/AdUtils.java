@@ -1,0 +1,45 @@
+package com.fensafen.taskmodule;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.fensafen.base.webkit.CallBackFunction;
+import com.fensafen.httpinterface.TaskCenter;
+import com.fensafen.httpinterface.utils.ToastUtils;
+import com.fensafen.qlds1.AdModule;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdUtils {
+
+    private static final String TAG = "AdUtils";
+
+    /**
+     * Finishes the task only when the ad callback reports eventType "didPlayFinish". A skip or an
+     * error shows a toast, and any other event type is ignored.
+     */
+    public static void openFullScreenVideoAdAndNotify(final Activity context, final int taskCategory, final String source) {
+        AdModule.newInstance().openFullScreenVideoAd(context, new CallBackFunction() {
+            @Override
+            public void onCallBack(String s) {
+                try {
+                    JSONObject o = new JSONObject(s);
+                    String actionStatus = o.optString("eventType");
+                    android.util.Log.d(TAG, "openFullScreenVideoAdAndNotify: "+actionStatus);
+
+                    if ("didPlayFinish".equals(actionStatus)) {
+                        TaskCenter.getInstance().finishTask(context, taskCategory);
+                    } else if ("didClickSkip".equals(actionStatus)) {
+                        ToastUtils.toast(context, R.string.common_task_not_finish);
+                    } else if ("didError".equals(actionStatus)) {
+                        android.util.Log.e(TAG, "openFullScreenVideoAd error: "+o.optString("message"));
+                        ToastUtils.toast(context, R.string.common_task_ad_error);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, source);
+    }
+}

@@ -1,0 +1,57 @@
+package com.fensafen.taskmodule.task;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.fensafen.httpinterface.bean.task.TaskInfo;
+import com.fensafen.taskmodule.R;
+
+public class TaskView extends CommonTaskView {
+    private TextView mTvGo;
+    private TextView mTvTitle;
+    private TextView mTvPrice;
+    private TextView mTvTimes;
+    private TaskInfo mTaskInfo;
+
+    public TaskView(Context context) {
+        super(context);
+    }
+
+    public TaskView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TaskView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void init() {
+        LayoutInflater.from(getContext()).inflate(R.layout.view_task , this, true);
+        mTvGo = findViewById(R.id.tvGo);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mTvPrice = findViewById(R.id.tvPrice);
+        mTvTimes = findViewById(R.id.tvTimes);
+    }
+
+    public void setData(TaskInfo mTaskInfo) {
+        this.mTaskInfo = mTaskInfo;
+        mTvTitle.setText(mTaskInfo.getName());
+        // get_money is scaled to coins and the fraction is truncated, e.g. 0.00355 gives 35.
+        int price = (int) (mTaskInfo.getGet_money() * 10000.0F);
+        mTvPrice.setText(price + getContext().getString(R.string.common_coin));
+
+        int cur = mTaskInfo.getTask_logs_count();
+        // Not clamped: if logs exceed max_times, remain is negative.
+        int remain = mTaskInfo.getMax_times() - cur;
+        mTvTimes.setText(getContext().getString(R.string.view_task_remain, cur, remain));
+        // Sets the button's state, text and click action.
+        setStateView(mTaskInfo, mTvGo);
+    }
+
+    public TaskInfo getTaskInfo() {
+        return mTaskInfo;
+    }
+}
