@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fensafen.base.webkit.CallBackFunction;
 import com.fensafen.httpinterface.TaskCenter;
-import com.fensafen.httpinterface.utils.ToastUtils;
+import com.fensafen.base.util.ToastUtils;
 import com.fensafen.qlds1.AdModule;
 
 import org.json.JSONException;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
-import com.fensafen.base.event.NofifyGoTaskEvent;
+import com.fensafen.base.webkit.event.NofifyGoTaskEvent;
 import com.fensafen.base.permission.WindowPermissionCheck;
 import com.fensafen.base.util.DialogUtils;
 import com.fensafen.base.util.IOnConfirmResult;

@@ -11,10 +11,10 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.fensafen.base.R;
-import com.fensafen.base.event.NofifyGoTaskEvent;
-import com.fensafen.base.event.NofifyGoUserCenterEvent;
-import com.fensafen.base.event.NofifyRefrshTaskEvent;
-import com.fensafen.base.event.NotifyGoHomeEvent;
+import com.fensafen.base.webkit.event.NofifyGoTaskEvent;
+import com.fensafen.base.webkit.event.NofifyGoUserCenterEvent;
+import com.fensafen.base.webkit.event.NofifyRefrshTaskEvent;
+import com.fensafen.base.webkit.event.NofifyGoHomeEvent;
 import com.fensafen.base.webkit.BridgeHandler;
 import com.fensafen.base.webkit.BridgeWebView;
 import com.fensafen.base.webkit.CallBackFunction;
@@ -39,7 +39,7 @@ public class WebViewUtils {
         bridgeWebView.registerHandler("gotoHome", new BridgeHandler(){
             @Override
             public void handler(String data, CallBackFunction function) {
-                NotifyGoHomeEvent event = new NotifyGoHomeEvent();
+                NofifyGoHomeEvent event = new NofifyGoHomeEvent();
                 EventBus.getDefault().post(event);
             }
         });

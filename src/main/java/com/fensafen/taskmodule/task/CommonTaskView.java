@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.ufreedom.uikit.FloatingText;
 import com.fensafen.base.analyse.AnalyseManger;
-import com.fensafen.base.event.NofifyGoTaskEvent;
+import com.fensafen.base.webkit.event.NofifyGoTaskEvent;
 import com.fensafen.base.event.NotifyDrinkEvent;
-import com.fensafen.base.event.NotifyGoHomeEvent;
+import com.fensafen.base.webkit.event.NofifyGoHomeEvent;
 import com.fensafen.base.event.NotifyGoSignInActivty;
 import com.fensafen.base.permission.WindowPermissionCheck;
 import com.fensafen.base.webkit.CallBackFunction;
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
-import com.fensafen.httpinterface.utils.ToastUtils;
+import com.fensafen.base.util.ToastUtils;
 import com.fensafen.qlds1.AdModule;
 import com.fensafen.taskmodule.R;
 import com.fensafen.taskmodule.redbag.RedbagDlgAdActivity;
@@ -139,7 +139,7 @@ public abstract class CommonTaskView extends LinearLayout {
                 AnalyseManger.getInstance().report("TAB3_DAILY_SIGN");
                 break;
             case 1:
-                NotifyGoHomeEvent event = new NotifyGoHomeEvent();
+                NofifyGoHomeEvent event = new NofifyGoHomeEvent();
                 EventBus.getDefault().post(event);
                 AnalyseManger.getInstance().report("TAB3_DAILY_TASK");
                 break;

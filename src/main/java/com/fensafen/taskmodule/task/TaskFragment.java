@@ -17,7 +17,7 @@ import com.fensafen.base.view.TitleView;
 import com.fensafen.httpinterface.OnTaskChangedListener;
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
-import com.fensafen.httpinterface.utils.ToastUtils;
+import com.fensafen.base.util.ToastUtils;
 import com.fensafen.taskmodule.R;
 
 import java.util.ArrayList;

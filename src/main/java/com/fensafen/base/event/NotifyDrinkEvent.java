@@ -1,0 +1,7 @@
+package com.fensafen.base.event;
+
+/**
+ * Asks the tab host to show the drink tab.
+ */
+public class NotifyDrinkEvent {
+}
