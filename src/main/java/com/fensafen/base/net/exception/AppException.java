@@ -1,7 +1,7 @@
 package com.fensafen.base.net.exception;
 
 import android.net.ParseException;
-import android.util.MalformedJsonException;
+import com.google.gson.stream.MalformedJsonException;
 
 import com.google.gson.JsonSyntaxException;
 import com.fensafen.base.net.response.ErrorResponse;
