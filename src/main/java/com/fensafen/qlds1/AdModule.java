@@ -37,6 +37,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.fensafen.base.analyse.AnalyseManger;
 import com.fensafen.base.interfaces.ICloseSplashAdCallback;
+import com.fensafen.base.util.DensityUtils;
 import com.fensafen.base.webkit.CallBackFunction;
 
 import java.util.HashMap;
@@ -820,8 +821,8 @@ public class AdModule {
 
         // without an explicit size, use the full screen width and half of it as height
         if (width == 0) {
-            int[] screenSize = Tools.getScreenSize(mContext);
-            width = Tools.px2dip(mContext, screenSize[0]);
+            int[] screenSize = DensityUtils.getScreenSize(mContext);
+            width = DensityUtils.pxTodip(mContext, screenSize[0]);
             height = width / 2;
         }
 

@@ -15,7 +15,11 @@ import com.reactnativenavigation.NavigationApplication;
 import com.reactnativenavigation.bridge.NavigationReactEventEmitter;
 import com.reactnativenavigation.controllers.NavigationCommandsHandler;
 import com.reactnativenavigation.react.EventEmitter;
+import com.fensafen.base.AppConfig;
 import com.fensafen.base.Config;
+import com.fensafen.viewinterface.LifeCycleManager;
+import com.fensafen.walking.Database;
+import com.fensafen.walking.StepDB;
 import com.fensafen.walking.WalkingPackage;
 
 import java.util.List;
@@ -47,6 +51,10 @@ public class ReactNavigationApplication extends Application implements ReactAppl
 
 
         NavigationCommandsHandler.init(this);
+
+        AppConfig.init(this, AppSettings.class);
+        LifeCycleManager.getInstance().onAppInit(this);
+        AdModule.newInstance().init(this);
     }
 
     @Override
@@ -114,8 +122,11 @@ public class ReactNavigationApplication extends Application implements ReactAppl
             @SuppressWarnings("UnnecessaryLocalVariable")
             List<ReactPackage> packages = new PackageList(this).getPackages();
 
-            if (Config.ENABLE_WALKING)
+            if (Config.ENABLE_WALKING) {
                 packages.add(new WalkingPackage());
+                Database.getInstance().open(getApplication(), "walking.db");
+                StepDB.getInstance().setDb(Database.getInstance().getDatabase());
+            }
             return packages;
         }
 
