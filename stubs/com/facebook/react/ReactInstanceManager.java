@@ -1,6 +1,6 @@
 // Stand-in for React Native (its runtime cannot run here): builds the React context and the
-// native modules of its packages on a background thread, then tells its listeners on the main
-// thread. There is no JS engine: modules are made but no script calls them.
+// native modules of its packages, then tells its listeners on the main thread. There is no JS
+// engine: modules are made but no script calls them.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -45,27 +45,29 @@ public class ReactInstanceManager {
         return mCurrentReactContext;
     }
 
+    /**
+     * With no JS bundle to load, the context and modules are made at once on the calling thread;
+     * the listeners hear of it on the main thread, as from the real background start.
+     */
     public synchronized void createReactContextInBackground() {
         if (mStarted) {
             return;
         }
         mStarted = true;
-        new Thread(() -> {
-            final ReactApplicationContext context = new ReactApplicationContext(mContext);
-            List<NativeModule> modules = new ArrayList<>();
-            for (ReactPackage reactPackage : mPackages) {
-                modules.addAll(reactPackage.createNativeModules(context));
-                reactPackage.createViewManagers(context);
+        final ReactApplicationContext context = new ReactApplicationContext(mContext);
+        List<NativeModule> modules = new ArrayList<>();
+        for (ReactPackage reactPackage : mPackages) {
+            modules.addAll(reactPackage.createNativeModules(context));
+            reactPackage.createViewManagers(context);
+        }
+        context.setNativeModules(modules);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            context.onHostResume(mCurrentActivity);
+            mCurrentReactContext = context;
+            for (ReactInstanceEventListener listener : mListeners) {
+                listener.onReactContextInitialized(context);
             }
-            context.setNativeModules(modules);
-            new Handler(Looper.getMainLooper()).post(() -> {
-                context.onHostResume(mCurrentActivity);
-                mCurrentReactContext = context;
-                for (ReactInstanceEventListener listener : mListeners) {
-                    listener.onReactContextInitialized(context);
-                }
-            });
-        }, "create_react_context").start();
+        });
     }
 
     /** The activity now in front, handed to the modules as their current activity. */
