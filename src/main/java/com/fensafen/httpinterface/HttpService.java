@@ -20,6 +20,7 @@ import com.fensafen.httpinterface.bean.user.SignUpResponse;
 import com.fensafen.httpinterface.bean.user.UserInfo;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawApplyRequest;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawInfo;
+import com.fensafen.httpinterface.bean.withdraw.WithdrawRecord;
 import com.fensafen.httpinterface.interfaces.ICommonService;
 import com.fensafen.httpinterface.interfaces.ITaskService;
 import com.fensafen.httpinterface.interfaces.IUserService;
@@ -27,6 +28,7 @@ import com.fensafen.httpinterface.interfaces.IWithdrawService;
 import com.fensafen.httpinterface.utils.RetrofitUtils;
 import com.fensafen.httpinterface.utils.RetryWithDelay;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Retrofit;
@@ -283,9 +285,10 @@ public class HttpService {
         .getWithdrawInfo();
   }
 
-  public void getWithdrawRecords() {
-    IWithdrawService service = getTaskRetrofit()
-        .create(IWithdrawService.class);
+  public Observable<List<WithdrawRecord>> getWithdrawRecords() {
+    return getTaskRetrofit()
+        .create(IWithdrawService.class)
+        .getWithdrawRecords();
   }
 
   public Observable<ErrorResponse> withdrawApply(int money, String alipayId, String name) {
