@@ -123,6 +123,11 @@ public class StubServer {
         return mUsersByToken.get(token);
     }
 
+    /** The user signed up from this device uuid, or null. */
+    public synchronized User getUserByUuid(String uuid) {
+        return mUsersByUuid.get(uuid);
+    }
+
     /** How many requests reached this path. */
     public synchronized int getRequestCount(String path) {
         return mRequests.getOrDefault(path, 0);
