@@ -37,7 +37,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     private final Map<String, BridgeHandler> mHandlers = new HashMap<>();
     private final Map<String, CallBackFunction> mReplyCallbacks = new HashMap<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private BridgeHandler mDefaultHandler = new DefaultHandler();
+    private BridgeHandler mDefaultHandler;
     /** Messages sent before the bridge script ran; posted once it has. */
     private List<String> mStartupScripts = new ArrayList<>();
     private long mNextCallbackId = 0;
