@@ -183,7 +183,6 @@ public class RedbagDlgAdActivity extends AppCompatActivity implements IFlowWindo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        finish();
     }
 
     /**

@@ -176,7 +176,7 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
                     return State.begin;
                 }
             }
-        } else {
+        } else if (nowYear == lastYear) {
             //今年
             switch (nowDay - lastDay) {
                 case 1:

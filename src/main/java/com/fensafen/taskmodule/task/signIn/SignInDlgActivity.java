@@ -215,6 +215,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
                 // every task change.
                 if (signInTask != null && signInTask.getTask_logs_count() > lastNum) {
                     //签到完成,获取签到任务完成数量
+                    TaskCenter.getInstance().removeOnTaskChangedListener(this);
                     GetGoldDlgActivity.start(SignInDlgActivity.this, REQUEST_GOLD, signInTask.getGet_money());
                 }
             }
@@ -290,11 +291,14 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
                                 TaskCenter.getInstance().getContinueSignTask(getApplicationContext(), finalLastStep);
                         if (info != null && info.getTask_logs_count() > signCount) {
                             //任务完成
+                            TaskCenter.getInstance().removeOnTaskChangedListener(this);
                             GetMoneyDlgActivity.start(SignInDlgActivity.this, REQUEST_MONEY, info.getGet_money());
                         }
                     }
                 });
-                TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(), task); //通知任务完成
+                if (task != null) {
+                    TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(), task); //通知任务完成
+                }
                 break;
             }
         }
