@@ -21,7 +21,7 @@ import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.user.BindResponse;
 import com.fensafen.httpinterface.bean.user.UserInfo;
 import com.fensafen.httpinterface.utils.RetryWithDelay;
-import com.fensafen.httpinterface.utils.StringUtils;
+import com.fensafen.base.util.StringUtils;
 import com.fensafen.base.util.ToastUtils;
 import com.fensafen.taskmodule.AdUtils;
 import com.fensafen.taskmodule.R;
