@@ -73,6 +73,7 @@ public class ScratchCardFragment extends Fragment {
                 // The button is hidden after its first click, so the grid is filled only once per
                 // created view.
                 mGridAdapter.setData(getPrizeData());
+                mGridAdapter.notifyDataSetChanged();
                 mBtnVideo.setVisibility(View.GONE);
                 mViewShade.setVisibility(View.GONE);
             }

@@ -44,8 +44,8 @@ public class RewardView extends LinearLayout {
 
     public void setData(Context context,TaskLog info) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // created_at is passed to Date as it stands, which reads it as milliseconds.
-        String time = simpleDateFormat.format(new Date(info.getCreated_at()));
+        // created_at is in seconds, as in RewardRecycleViewAdapter; Date takes milliseconds.
+        String time = simpleDateFormat.format(new Date(info.getCreated_at() * 1000L));
         mTvTime.setText(time);
         mTvName.setText(info.getTask_name());
         // Two decimals are always shown, with at least one integer digit, so 0.5 shows as 0.50.
