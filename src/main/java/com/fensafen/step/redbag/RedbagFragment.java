@@ -145,6 +145,7 @@ public class RedbagFragment extends BaseStepFragment {
                 mLvData.setVisibility(View.VISIBLE);
                 mTaskViewAdapter.setData(tempList);
                 mTaskViewAdapter.notifyDataSetChanged();
+                updateStepCount(mStepSum);
             }
         }
     };
@@ -245,7 +246,7 @@ public class RedbagFragment extends BaseStepFragment {
         if (null != mTvStep) {
             mTvStep.setText(String.valueOf(stepCount));
         }
-        if (mTaskViewAdapter.isEmpty()) {
+        if (null == mTaskViewAdapter || mTaskViewAdapter.isEmpty()) {
             return;
         }
         boolean hasChange = false;
@@ -278,9 +279,9 @@ public class RedbagFragment extends BaseStepFragment {
                 StepUtil.showActivityDialog(getActivity(), new IOnConfirmResult() {
                     @Override
                     public void confirmResult(boolean confirmResult) {
-                        // A false confirm result asks for the permission again with the same code,
-                        // so this method runs again on the answer.
-                        if (!confirmResult) {
+                        // Accepting asks for the permission again with the same code, so this
+                        // method runs again on the answer.
+                        if (confirmResult) {
                             RedbagFragment.this.requestPermissions(
                                     new String[]{Manifest.permission.ACTIVITY_RECOGNITION},
                                     ACTIVITY_RECOGNITION_REQUEST_CODE);

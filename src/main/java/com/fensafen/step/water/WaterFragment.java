@@ -95,11 +95,9 @@ public class WaterFragment extends Fragment {
                 SharePreferencesUtils.saveLong(getContext(), LAST_DRINK_TIME, System.currentTimeMillis());
                 // A tap on the last step completes the task instead of advancing.
                 if (mStepView.getCurrentStep() == mStepView.getStepCount() - 1) {
-                    // finish all drink water task
                     mStepView.done(true);
                     setDrinkBtn(mStepView.getStepCount());
                     setProgress(mStepView.getStepCount());
-                    TaskCenter.getInstance().finishTask(getContext(), 7);
                 } else {
                     mStepView.go(mStepView.getCurrentStep() + 1, true);
                     // One millisecond under the hour gives 3599 s, so the countdown shows 3599
@@ -128,6 +126,7 @@ public class WaterFragment extends Fragment {
         });
         // Removed in onDestroy. Until the first callback, mCurrentTask is null and the button
         // stays in its waiting state.
+        setDrinkBtn(0);
         TaskCenter.getInstance().addOnTaskChangedListener(mTaskChangedListener);
         return view;
     }
