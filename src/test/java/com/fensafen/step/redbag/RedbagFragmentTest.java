@@ -1,0 +1,60 @@
+package com.fensafen.step.redbag;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fensafen.qlds1.ui.activities.MainActivity;
+import com.fensafen.step.R;
+import com.fensafen.step.service.TodayStepService;
+import com.fensafen.testing.TestApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedbagFragmentTest {
+
+    @Test
+    public void stepTabShowsTodaysStepsAndTheWalkGoalTurnsIntoAPrize() {
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApplication.awaitSignUp();
+        ShadowSensorManager sensors = shadowOf((SensorManager) host.getSystemService(SensorManager.class));
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(sensor);
+        Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1);
+        for (int total : new int[]{1000, 3999}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensor).setValues(new float[]{total}).setTimestamp(1).build());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2999", ((TextView) host.findViewById(R.id.tv_step)).getText().toString());
+        ListView tasks = host.findViewById(R.id.lv_task);
+        assertEquals(3, tasks.getAdapter().getCount());
+        View walkRow = tasks.getAdapter().getView(0, null, tasks);
+        TextView walkTitle = walkRow.findViewById(R.id.tv_title);
+        TextView walkButton = walkRow.findViewById(R.id.btn_go);
+        assertEquals("走3000步", walkTitle.getText().toString());
+        assertEquals(host.getString(com.fensafen.taskmodule.R.string.view_task_go), walkButton.getText().toString());
+
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensor).setValues(new float[]{4000}).setTimestamp(2).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        walkButton = tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.btn_go);
+        assertEquals("3000", ((TextView) host.findViewById(R.id.tv_step)).getText().toString());
+        assertEquals(host.getString(com.fensafen.taskmodule.R.string.get_prize), walkButton.getText().toString());
+    }
+}

@@ -1,0 +1,77 @@
+package com.fensafen.step.water;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fensafen.httpinterface.UserCenter;
+import com.fensafen.qlds1.ui.activities.MainActivity;
+import com.fensafen.step.R;
+import com.fensafen.testing.TestApplication;
+import com.fensafen.viewinterface.ITabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterFragmentTest {
+    private static final long DRINK_TASK_ID = 8;
+
+    private Activity startHostOnDrinkTab() {
+        Context context = ApplicationProvider.getApplicationContext();
+        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new DrinkNotificationReceiver().onReceive(context, new Intent());
+        Intent launch = ShadowApplication.getInstance().getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(ITabView.TAB_DRINK, launch.getStringExtra(ITabView.INTENT_TAB_KEY));
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void reminderOpensTheHostOnTheDrinkTab() {
+        Activity host = startHostOnDrinkTab();
+        assertTrue(host.findViewById(R.id.btn_drink).isShown());
+    }
+
+    @Test
+    public void aDrinkCompletesTheTaskOnceAndStartsTheWait() throws Exception {
+        Activity host = startHostOnDrinkTab();
+        TestApplication.awaitSignUp();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button drink = host.findViewById(R.id.btn_drink);
+        assertEquals(host.getString(R.string.drink_water), drink.getText().toString());
+        NotificationManager notifications = host.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).size());
+        int before = logCount();
+
+        drink.performClick();
+        for (int i = 0; i < 100 && logCount() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before + 1, logCount());
+        assertFalse(drink.isClickable());
+        assertTrue(drink.getText().toString().matches("59:5\\d"));
+    }
+
+    private int logCount() {
+        return TestApplication.server().getLogCount(
+                TestApplication.server().getUser(UserCenter.INSTANCE.getToken()), DRINK_TASK_ID);
+    }
+}
