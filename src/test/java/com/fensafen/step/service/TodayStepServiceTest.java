@@ -7,7 +7,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fensafen.base.util.SharePreferencesUtils;
 import com.fensafen.base.util.TimeUtil;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayStepServiceTest {
-    private final Context mContext = ApplicationProvider.getApplicationContext();
+    private final Context mContext = RuntimeEnvironment.getApplication();
     private ShadowSensorManager mSensors;
     private Sensor mSensor;
 

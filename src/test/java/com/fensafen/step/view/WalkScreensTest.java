@@ -49,11 +49,11 @@ public class WalkScreensTest {
         assertEquals("56.7千卡", ((TextView) row.findViewById(R.id.tv_calorie)).getText().toString());
     }
 
-    /** Starts the screen that activity asked for, types value and confirms. */
-    private String enter(Activity activity, String value) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        Activity input = Robolectric.buildActivity(next.getComponent().getClassName().endsWith("WeightActivity")
-                ? InputWeightActivity.class : InputStrideActivity.class, next).setup().get();
+    /** Starts the input screen that the settings row opened, types value and confirms. */
+    private String enter(Activity settings, Class<? extends Activity> screen, String value) {
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        Activity input = Robolectric.buildActivity(screen, next).setup().get();
         ((EditText) input.findViewById(R.id.etInput)).setText(value);
         input.findViewById(R.id.btConfirm).performClick();
         return ShadowToast.getTextOfLatestToast();
@@ -66,11 +66,11 @@ public class WalkScreensTest {
         LinearLayout rows = settings.findViewById(R.id.llSetting);
 
         rows.getChildAt(0).performClick();
-        assertEquals(settings.getString(R.string.walk_weight_saved), enter(settings, "70"));
+        assertEquals(settings.getString(R.string.walk_weight_saved), enter(settings, InputWeightActivity.class, "70"));
         rows.getChildAt(1).performClick();
-        assertEquals(settings.getString(R.string.walk_stride_error), enter(settings, "201"));
+        assertEquals(settings.getString(R.string.walk_stride_error), enter(settings, InputStrideActivity.class, "201"));
         rows.getChildAt(1).performClick();
-        assertEquals(settings.getString(R.string.walk_stride_saved), enter(settings, "80"));
+        assertEquals(settings.getString(R.string.walk_stride_saved), enter(settings, InputStrideActivity.class, "80"));
         controller.pause().resume();
 
         assertEquals(70, WalkingConfig.getCurrentWeight());

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.qlds1.ui.activities.MainActivity;
@@ -31,7 +31,7 @@ public class WaterFragmentTest {
     private static final long DRINK_TASK_ID = 8;
 
     private Activity startHostOnDrinkTab() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         new DrinkNotificationReceiver().onReceive(context, new Intent());
         Intent launch = ShadowApplication.getInstance().getNextStartedActivity();
