@@ -7,8 +7,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.fensafen.base.util.SharePreferencesUtils;
 import com.fensafen.base.util.TimeUtil;
 import com.fensafen.step.bean.WalkInfo;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.qlds1.ui.activities.MainActivity;
@@ -20,11 +19,15 @@ import com.fensafen.step.R;
 import com.fensafen.testing.TestApplication;
 import com.fensafen.viewinterface.ITabView;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAppTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterFragmentTest {
@@ -32,7 +35,12 @@ public class WaterFragmentTest {
 
     private Activity startHostOnDrinkTab() {
         Context context = RuntimeEnvironment.getApplication();
-        Activity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The reminder opens the host only while the app has a task with activities.
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.numActivities = 1;
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(context.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
         new DrinkNotificationReceiver().onReceive(context, new Intent());
         Intent launch = ShadowApplication.getInstance().getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
