@@ -107,7 +107,7 @@ public class CleanFragment extends Fragment {
             public void initSuccess() {
                 // The splash ad is opened into mFlAd only after the ad module reports a successful
                 // init.
-                mAdModule.openSplashAd(getActivity(), mFlAd);
+                mAdModule.openSplashAd(getActivity(), mFlAd, TAG);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class CleanFragment extends Fragment {
                     public void onCallBack(String data) {
                         Log.d(TAG, "onCallBack: "+data);
                     }
-                });
+                }, TAG);
                 try {
                     // Waits one second after opening the ad before switching the menu back on the
                     // UI thread.

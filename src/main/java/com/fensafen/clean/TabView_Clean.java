@@ -2,13 +2,13 @@ package com.fensafen.clean;
 
 import androidx.fragment.app.Fragment;
 
+import com.fensafen.base.Config;
 import com.fensafen.viewinterface.ITabView;
 
 public class TabView_Clean implements ITabView {
     @Override
-    public String getName() {
-        // No name is supplied for this tab.
-        return null;
+    public int getName() {
+        return R.string.tab_clean;
     }
 
     @Override
@@ -31,6 +31,16 @@ public class TabView_Clean implements ITabView {
     @Override
     public String getTag() {
         return "CLEAN";
+    }
+
+    @Override
+    public boolean enable() {
+        return Config.ENABLE_CLEAN;
+    }
+
+    @Override
+    public boolean showWithoutAd() {
+        return true;
     }
 
 }

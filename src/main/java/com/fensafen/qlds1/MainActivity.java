@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.fensafen.base.AppConfig;
 import com.fensafen.base.Config;
 import com.fensafen.base.analyse.AnalyseManger;
 import com.fensafen.base.webkit.BridgeWebView;
@@ -118,7 +119,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        AnalyseManger.getInstance().init(getApplicationContext());
+        AnalyseManger.getInstance().init(getApplicationContext(), AppConfig.getStringConfig("UMENG_KEY"));
         AnalyseManger.getInstance().report("start");
 
         EventBus.getDefault().register(this);
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity {
         adModule.setADCallback(new AdModule.ADCallback() {
             @Override
             public void initSuccess() {
-                adModule.openSplashAd(MainActivity.this, flOpenad);
+                adModule.openSplashAd(MainActivity.this, flOpenad, TAG);
             }
 
             @Override
@@ -188,6 +189,7 @@ public class MainActivity extends BaseActivity {
         });
 
         firstOpen();
+        checkVersion();
 
     }
 
@@ -242,7 +244,7 @@ public class MainActivity extends BaseActivity {
                 public void onCallBack(String data) {
 
                 }
-            });
+            }, TAG);
         }
     }
 

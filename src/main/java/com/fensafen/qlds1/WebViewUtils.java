@@ -93,7 +93,7 @@ public class WebViewUtils {
             @Override
             public void handler(String data, CallBackFunction function) {
                 if (adModule != null) {
-                    adModule.openRewardedAd(context, function);
+                    adModule.openRewardedAd(context, function, "bridgeWebView");
                 }
             }
         });
@@ -102,7 +102,7 @@ public class WebViewUtils {
             @Override
             public void handler(String data, CallBackFunction function) {
                 if (adModule != null) {
-                    adModule.openFullScreenVideoAd(context, function);
+                    adModule.openFullScreenVideoAd(context, function, "bridgeWebView");
                 }
             }
         });

@@ -63,7 +63,7 @@ public class ForegroundService extends Service {
         // Tapping the notification opens this activity by class name within the app's own package.
         intent.setClassName(getPackageName(), "com.fensafen.qlds1.MainActivity");
 
-        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         String label = getResources().getString(R.string.app_name);
         Notification.Builder builder;

@@ -1,0 +1,6 @@
+package com.fensafen.qlds1;
+
+// Called by MyService when an outside ad may be shown.
+interface ICallback {
+    void showAd();
+}
