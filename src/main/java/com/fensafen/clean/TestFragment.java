@@ -14,6 +14,13 @@ import androidx.fragment.app.Fragment;
 import com.fensafen.base.webkit.BridgeWebView;
 import com.fensafen.base.webkit.DefaultHandler;
 import com.fensafen.httpinterface.HttpService;
+import com.fensafen.httpinterface.TaskCenter;
+import com.fensafen.httpinterface.UserCenter;
+import com.fensafen.httpinterface.bean.common.ErrorResponse;
+import com.fensafen.httpinterface.bean.withdraw.WithdrawInfo;
+
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 用来测试接口的
@@ -79,13 +86,13 @@ public class TestFragment extends Fragment {
         view.findViewById(R.id.tvCompleteTask).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.completeTask();
+                mHttpService.completeTask(TaskCenter.getInstance().getTaskInfoList().get(0).getId() + "");
             }
         });
         view.findViewById(R.id.tvGetTaskLogs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.getCompletedTask();
+                mHttpService.getCompletedTask(1);
             }
         });
         view.findViewById(R.id.tvWithDrawInfo).setOnClickListener(new View.OnClickListener() {
@@ -97,7 +104,13 @@ public class TestFragment extends Fragment {
         view.findViewById(R.id.tvApplyWithdraw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.withdrawApply();
+                final String userId = UserCenter.INSTANCE.getUserInfo().getId() + "";
+                mHttpService.getWithdrawInfo().flatMap(new Func1<WithdrawInfo, Observable<ErrorResponse>>() {
+                    @Override
+                    public Observable<ErrorResponse> call(WithdrawInfo info) {
+                        return mHttpService.withdrawApply(info.getConfig().get(0).getType(), userId, userId);
+                    }
+                });
             }
         });
         view.findViewById(R.id.tvWithdrawRecords).setOnClickListener(new View.OnClickListener() {
@@ -109,7 +122,7 @@ public class TestFragment extends Fragment {
         view.findViewById(R.id.tvBind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.bindCode();
+                mHttpService.bindCode(UserCenter.INSTANCE.getUserInfo().getId() + "");
             }
         });
 

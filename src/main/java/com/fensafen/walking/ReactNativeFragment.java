@@ -59,6 +59,13 @@ public class ReactNativeFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The modules (SensorModule's permission request) act on the activity in front.
+        mReactInstanceManager.onHostResume(getActivity());
+    }
+
     protected ReactNativeHost getReactNativeHost() {
         return ((ReactApplication) getActivity().getApplication()).getReactNativeHost();
     }

@@ -1,0 +1,66 @@
+package com.fensafen.clean;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fensafen.base.webkit.BridgeWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cleaner tab and the cleaner's web bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CleanFragmentTest {
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    /** Idles the main looper until the view shows, for at most ten seconds. */
+    private static void awaitVisible(View view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void aRunCountsUpThenPlaysTheAdAndRestoresTheMenu() throws Exception {
+        CleanFragment fragment = (CleanFragment) new TabView_Clean().getFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        View menu = root.findViewById(R.id.rlAll);
+        TextView progress = root.findViewById(R.id.tvProgress);
+
+        root.findViewById(R.id.imgClean).performClick();
+        assertEquals(View.GONE, menu.getVisibility());
+        root.findViewById(R.id.imgTemp).performClick();
+        assertEquals(activity.getString(R.string.function_main_processing), ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(progress.getText().toString().matches(activity.getString(R.string.function_main_clean) + "\\d+%"));
+        awaitVisible(menu);
+        assertEquals(activity.getString(R.string.function_main_finish), progress.getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("CleanFragment").stream().anyMatch(log -> log.msg.contains("didClose")));
+    }
+
+    @Test
+    public void pageToastReachesTheUser() {
+        BridgeWebView webView = new BridgeWebView(activity, null);
+        WebViewUtils.registerHandler(activity, webView);
+        BridgeWebView.JsInterface page = (BridgeWebView.JsInterface) shadowOf(webView).getJavascriptInterface(BridgeWebView.INTERFACE_NAME);
+        page.callHandler("toast", "{\"message\":\"清理完成\"}", "");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,147 @@
+package com.fensafen.qlds1;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The shell's main screen and the screens it opens, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellMainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static ActivityController<MainActivity> start() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static boolean policyShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof FirstOpenDialog && d.isShowing());
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void policyDialogOnFirstStartUntilTheChoiceIsRecorded() {
+        start();
+        assertTrue(policyShown());
+        Dialog dialog = ShadowDialog.getShownDialogs().get(0);
+        dialog.findViewById(R.id.negtive).performClick();
+        assertFalse(dialog.isShowing());
+
+        ShadowDialog.reset();
+        start();
+        assertFalse(policyShown());
+    }
+
+    @Test
+    public void splashAdShowsInItsContainerAndCloses() {
+        MainActivity activity = start().get();
+        FrameLayout flOpenad = activity.findViewById(R.id.fl_openad);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, flOpenad.getChildCount());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, flOpenad.getChildCount());
+    }
+
+    @Test
+    public void feedbackButtonOpensFeedbackWhichRefusesEmptyTextAndSendsText() {
+        MainActivity main = start().get();
+        main.findViewById(R.id.feedback).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), intent.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+
+        feedback.findViewById(R.id.btn_send).performClick();
+        assertEquals(feedback.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("步数统计不准");
+        feedback.findViewById(R.id.btn_send).performClick();
+        assertTrue(feedback.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .anyMatch(log -> log.msg.contains("TAB4_FEEDBACK") && log.msg.contains("步数统计不准")));
+    }
+
+    @Test
+    public void screenOnWithNoScreenLiveStartsTheOutsideAdAtMostOncePerTenMinutes() {
+        MyService service = Robolectric.buildService(MyService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
+        ActivityController<MainActivity> controller = start();
+        shadowOf(getMainLooper()).idle();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        controller.pause().stop();
+        // Screens of earlier tests in this JVM were never stopped.
+        com.fensafen.base.BaseActivity.sLiveActivity = 0;
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(OneMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        service.onDestroy();
+    }
+
+    @Test
+    public void outsideAdScreenFinishesWhenItsAdCloses() {
+        OneMainActivity activity = Robolectric.buildActivity(OneMainActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpgradeAndTheDownloadFillsTheBar() throws Exception {
+        MainActivity activity = start().get();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.app_new_version), shadowOf(dialog).getMessage());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgressBar bar = activity.findViewById(R.id.progress_bar);
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(100, bar.getProgress());
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertNotNull(app.getContentResolver().openInputStream(install[0].getData()));
+    }
+}

@@ -1,0 +1,110 @@
+package com.fensafen.walking;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.List;
+import java.util.Map;
+
+/** The walking modules as the JS side calls them, built by the app's React host. */
+@RunWith(RobolectricTestRunner.class)
+public class WalkingModulesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ReactApplicationContext reactContext() {
+        shadowOf(getMainLooper()).idle();
+        return (ReactApplicationContext) ((ReactApplication) app).getReactNativeHost()
+                .getReactInstanceManager().getCurrentReactContext();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> call(java.util.function.Consumer<Promise> method) {
+        Object[] result = new Object[1];
+        method.accept(value -> result[0] = value);
+        return (Map<String, Object>) result[0];
+    }
+
+    @Test
+    public void stepCounterReadingsAreEmittedWhileTheForegroundServiceRuns() {
+        SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensorManager).addSensor(stepCounter);
+        // A phone with a step counter: the package makes its modules afresh.
+        SensorModule sensor = (SensorModule) new WalkingPackage().createNativeModules(reactContext()).get(0);
+
+        sensor.startStepCounter();
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(stepCounter).setValues(new float[]{1234f}).build());
+        assertTrue(ShadowLog.getLogsForTag("ReactNativeJS").stream()
+                .anyMatch(log -> log.msg.contains("step_counter_changed") && log.msg.contains("count=1234.0")));
+
+        sensor.stopStepCounter();
+        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(shadowOf(sensorManager).hasListener(sensor));
+    }
+
+    @Test
+    public void foregroundNotificationOpensTheShellMainScreen() {
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).create().get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.fensafen.qlds1.MainActivity", intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsStartAtDefaultsAndKeepWhatIsSet() {
+        SettingModule setting = reactContext().getNativeModule(SettingModule.class);
+        Map<String, Object> defaults = call(setting::getSetting);
+        assertEquals(50, defaults.get("weight"));
+        assertEquals(75, defaults.get("stepSize"));
+
+        call(p -> setting.setWeight(62, p));
+        call(p -> setting.setStepSize(68, p));
+        Map<String, Object> stored = call(setting::getSetting);
+        assertEquals(62, stored.get("weight"));
+        assertEquals(68, stored.get("stepSize"));
+    }
+
+    @Test
+    public void stepRecordsListNewestFirstAndAddUpInTheStatistics() {
+        StepDBModule stepDB = reactContext().getNativeModule(StepDBModule.class);
+        stepDB.insertStep(1000, 2000, 60, 100, 5, 70, value -> { });
+        stepDB.insertStep(3000, 4000, 30, 40, 2, 28, value -> { });
+        stepDB.insertStep(5000, 6000, 10, 12, 1, 9, value -> { });
+
+        List<Map<String, Object>> steps = (List<Map<String, Object>>) call(p -> stepDB.getSteps(2, p)).get("steps");
+        assertEquals(2, steps.size());
+        assertEquals(5000.0, steps.get(0).get("begin"));
+        assertEquals(3000.0, steps.get(1).get("begin"));
+        assertEquals(40, steps.get(1).get("count"));
+
+        Map<String, Object> statistics = call(stepDB::getStatistics);
+        assertEquals(100.0, statistics.get("duration"));
+        assertEquals(107.0, statistics.get("distance"));
+        assertEquals(152.0, statistics.get("count"));
+    }
+}
