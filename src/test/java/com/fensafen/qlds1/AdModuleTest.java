@@ -1,0 +1,77 @@
+package com.fensafen.qlds1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ads the app opens through AdModule reach its callbacks as a watched ad would. */
+@RunWith(RobolectricTestRunner.class)
+public class AdModuleTest {
+    private Activity activity;
+    private final List<JSONObject> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void collect(String data) {
+        try {
+            replies.add(new JSONObject(data));
+        } catch (Exception e) {
+            throw new AssertionError(data, e);
+        }
+    }
+
+    @Test
+    public void rewardedAdReportsTheVerifiedReward() throws Exception {
+        AdModule.newInstance().openRewardedAd(activity, this::collect, "test");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, replies.size());
+        assertEquals("rewardVerify", replies.get(0).getString("eventType"));
+        assertEquals("金币", replies.get(0).getJSONObject("verify").getString("rewardName"));
+    }
+
+    @Test
+    public void fullScreenVideoReportsItsPlayThrough() throws Exception {
+        assertTrue(AdModule.newInstance().openFullScreenVideoAd(activity, this::collect, "test"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> events = new ArrayList<>();
+        for (JSONObject reply : replies) {
+            events.add(reply.getString("eventType"));
+        }
+        assertEquals(List.of("didDownLoadVideo", "didVisible", "didPlayFinish", "didClose"), events);
+    }
+
+    @Test
+    public void bannerFillsItsContainer() {
+        FrameLayout container = new FrameLayout(activity);
+        container.setVisibility(View.GONE);
+        activity.setContentView(container);
+
+        AdModule.newInstance().loadBannerAd(activity, container, "test");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
+    }
+}
