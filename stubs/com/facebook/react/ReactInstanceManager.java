@@ -20,8 +20,8 @@ public class ReactInstanceManager {
     private final Context mContext;
     private final List<ReactPackage> mPackages;
     private final List<ReactInstanceEventListener> mListeners = new CopyOnWriteArrayList<>();
-    private volatile ReactContext mCurrentReactContext;
-    private volatile boolean mStarted;
+    private ReactContext mCurrentReactContext;
+    private boolean mStarted;
     private Activity mCurrentActivity;
 
     ReactInstanceManager(Context context, List<ReactPackage> packages) {

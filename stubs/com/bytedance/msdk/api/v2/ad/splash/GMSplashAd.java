@@ -12,7 +12,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 
 public class GMSplashAd extends StandInAd {
     /** How long the splash placeholder stays before it dismisses. */
-    public static final long SHOW_MILLIS = 3000;
+    private static final long SHOW_MILLIS = 3000;
     private ITTAdapterSplashAdListener listener;
 
     public GMSplashAd(Activity activity, String adUnitId) {
