@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.qlds1.ReactNavigationApplication;
 
@@ -28,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "com.fensafen.qlds1.ui.activities.MainActivity");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), Class.forName(name));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         String extra = System.getProperty("start.extra", "");
         if (extra.contains("=")) {
             intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
@@ -122,7 +121,7 @@ public class AppStart {
                 mToasts = ShadowToast.shownToastCount();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             }
-            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
