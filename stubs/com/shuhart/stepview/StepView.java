@@ -37,6 +37,10 @@ public class StepView extends View {
         return mStepCount;
     }
 
+    public int getCurrentStep() {
+        return mCurrentStep;
+    }
+
     /**
      * Makes step (from 0) the current one; animate only redraws here.
      */

@@ -99,12 +99,12 @@ public class WaterFragment extends Fragment {
                     setDrinkBtn(mStepView.getStepCount());
                     setProgress(mStepView.getStepCount());
                 } else {
-                    mStepView.go(mStepView.getCurrentStep() + 1, true);
+                    int drunk = mStepView.getCurrentStep() + 1;
+                    mStepView.go(drunk, true);
                     // One millisecond under the hour gives 3599 s, so the countdown shows 3599
                     // down to 0.
                     countDown(INTERVAL_TIME - 1);
-                    // go() has already advanced the step, so +1 counts the drink just taken.
-                    setProgress(mStepView.getCurrentStep() + 1);
+                    setProgress(drunk);
                 }
                 TaskCenter.getInstance().notifyTaskComplete(getContext(), mCurrentTask);
                 AdModule.newInstance().openRewardedAd(getActivity(), new CallBackFunction() {
