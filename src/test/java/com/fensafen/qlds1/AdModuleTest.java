@@ -1,6 +1,7 @@
 package com.fensafen.qlds1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,21 @@ public class AdModuleTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
         assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void withAdsOffNothingLoadsAndNoCallbackComes() {
+        FrameLayout container = new FrameLayout(activity);
+        AdModule.newInstance().setShowAd(false);
+        try {
+            AdModule.newInstance().openRewardedAd(activity, this::collect, "test");
+            assertFalse(AdModule.newInstance().openFullScreenVideoAd(activity, this::collect, "test"));
+            AdModule.newInstance().loadBannerAd(activity, container, "test");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AdModule.newInstance().setShowAd(true);
+        }
+        assertTrue(replies.isEmpty());
+        assertEquals(0, container.getChildCount());
     }
 }
