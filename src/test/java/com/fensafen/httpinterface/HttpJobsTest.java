@@ -8,29 +8,31 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.fensafen.base.net.RxUtils;
-import com.fensafen.base.net.exception.AppException;
-import com.fensafen.base.net.response.RxSubscriber;
 import com.fensafen.httpinterface.bean.common.ErrorResponse;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
 import com.fensafen.httpinterface.bean.task.TaskLogs;
-import com.fensafen.httpinterface.bean.user.BindResponse;
 import com.fensafen.httpinterface.bean.user.SignRequest;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawConfig;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawInfo;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawRecord;
 import com.fensafen.httpinterface.interfaces.IUserService;
 import com.fensafen.stubserver.StubServer;
+import com.fensafen.taskmodule.R;
+import com.fensafen.taskmodule.task.invite.BindActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.HttpException;
 
@@ -119,29 +121,26 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void bindingTakesAnotherUsersCodeAndReportsAnUnknownOne() {
+    public void bindScreenShowsOwnCodeTakesAnotherUsersAndReportsAnUnknownOne() {
         awaitSignUp();
+        await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
         String otherToken = HttpService.getTaskRetrofit().create(IUserService.class)
                 .signUp(new SignRequest("another-device")).toBlocking().first().getToken();
         long otherId = server().getUser(otherToken).id;
+        BindActivity activity = Robolectric.buildActivity(BindActivity.class).setup().get();
+        TextView ownCode = activity.findViewById(R.id.tvYourCode);
+        assertEquals(activity.getString(R.string.bind_your_code, user().id), ownCode.getText().toString());
 
-        mHttp.bindCode(String.valueOf(otherId)).toBlocking().first();
+        ((EditText) activity.findViewById(R.id.etCode)).setText("1");
+        activity.findViewById(R.id.tvSubmit).performClick();
+        String refused = activity.getString(R.string.bind_submit_fail, "邀请码不存在");
+        await("refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) activity.findViewById(R.id.etCode)).setText(String.valueOf(otherId));
+        activity.findViewById(R.id.tvSubmit).performClick();
+        String bound = activity.getString(R.string.bind_submit_success);
+        await("bound", () -> bound.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Long.valueOf(otherId), user().getInviterId());
-
-        List<String> errors = new ArrayList<>();
-        mHttp.bindCode("1").compose(RxUtils.<BindResponse>handleDataResult())
-                .subscribe(new RxSubscriber<BindResponse>() {
-                    @Override
-                    public void onNext(BindResponse response) {
-                        fail("bound an unknown code");
-                    }
-
-                    @Override
-                    public void onError(AppException e) {
-                        errors.add(e.getMessage());
-                    }
-                });
-        assertEquals("[邀请码不存在]", errors.toString());
     }
 
     @Test
