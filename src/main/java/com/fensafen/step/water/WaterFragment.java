@@ -95,18 +95,16 @@ public class WaterFragment extends Fragment {
                 SharePreferencesUtils.saveLong(getContext(), LAST_DRINK_TIME, System.currentTimeMillis());
                 // A tap on the last step completes the task instead of advancing.
                 if (mStepView.getCurrentStep() == mStepView.getStepCount() - 1) {
-                    // finish all drink water task
                     mStepView.done(true);
                     setDrinkBtn(mStepView.getStepCount());
                     setProgress(mStepView.getStepCount());
-                    TaskCenter.getInstance().finishTask(getContext(), 7);
                 } else {
-                    mStepView.go(mStepView.getCurrentStep() + 1, true);
+                    int drunk = mStepView.getCurrentStep() + 1;
+                    mStepView.go(drunk, true);
                     // One millisecond under the hour gives 3599 s, so the countdown shows 3599
                     // down to 0.
                     countDown(INTERVAL_TIME - 1);
-                    // go() has already advanced the step, so +1 counts the drink just taken.
-                    setProgress(mStepView.getCurrentStep() + 1);
+                    setProgress(drunk);
                 }
                 TaskCenter.getInstance().notifyTaskComplete(getContext(), mCurrentTask);
                 AdModule.newInstance().openRewardedAd(getActivity(), new CallBackFunction() {
@@ -128,6 +126,7 @@ public class WaterFragment extends Fragment {
         });
         // Removed in onDestroy. Until the first callback, mCurrentTask is null and the button
         // stays in its waiting state.
+        setDrinkBtn(0);
         TaskCenter.getInstance().addOnTaskChangedListener(mTaskChangedListener);
         return view;
     }
