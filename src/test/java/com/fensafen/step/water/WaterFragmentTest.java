@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAppTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +41,7 @@ public class WaterFragmentTest {
         shadowOf(task).setTaskInfo(info);
         shadowOf(context.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
         new DrinkNotificationReceiver().onReceive(context, new Intent());
-        Intent launch = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(ITabView.TAB_DRINK, launch.getStringExtra(ITabView.INTENT_TAB_KEY));
         return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
