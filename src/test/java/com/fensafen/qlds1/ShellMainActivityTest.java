@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,23 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShellMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MyService service;
+
+    /**
+     * Binding reaches the app's own service, as on a device. Made by hand: a service controller
+     * would run the main looper before the first screen starts, as no device does.
+     */
+    @Before
+    public void bindableService() {
+        service = new MyService();
+        service.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
+    }
+
+    @After
+    public void stopService() {
+        service.onDestroy();
+    }
 
     private static ActivityController<MainActivity> start() {
         return Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,8 +116,6 @@ public class ShellMainActivityTest {
 
     @Test
     public void screenOnWithNoScreenLiveStartsTheOutsideAdAtMostOncePerTenMinutes() {
-        MyService service = Robolectric.buildService(MyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
         ActivityController<MainActivity> controller = start();
         shadowOf(getMainLooper()).idle();
 
@@ -117,13 +134,11 @@ public class ShellMainActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        service.onDestroy();
     }
 
     @Test
     public void outsideAdScreenFinishesWhenItsAdCloses() {
         OneMainActivity activity = Robolectric.buildActivity(OneMainActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

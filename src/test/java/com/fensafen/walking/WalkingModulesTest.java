@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -34,10 +35,14 @@ import java.util.Map;
 public class WalkingModulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ReactApplicationContext reactContext() {
-        shadowOf(getMainLooper()).idle();
-        return (ReactApplicationContext) ((ReactApplication) app).getReactNativeHost()
-                .getReactInstanceManager().getCurrentReactContext();
+    /** The host's React context, made at the app's start; waits for it, at most five seconds. */
+    private ReactApplicationContext reactContext() throws InterruptedException {
+        ReactInstanceManager manager = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
+        for (int i = 0; i < 100 && manager.getCurrentReactContext() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        return (ReactApplicationContext) manager.getCurrentReactContext();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,7 +53,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void stepCounterReadingsAreEmittedWhileTheForegroundServiceRuns() {
+    public void stepCounterReadingsAreEmittedWhileTheForegroundServiceRuns() throws Exception {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensorManager).addSensor(stepCounter);
@@ -76,7 +81,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void settingsStartAtDefaultsAndKeepWhatIsSet() {
+    public void settingsStartAtDefaultsAndKeepWhatIsSet() throws Exception {
         SettingModule setting = reactContext().getNativeModule(SettingModule.class);
         Map<String, Object> defaults = call(setting::getSetting);
         assertEquals(50, defaults.get("weight"));
@@ -90,7 +95,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void stepRecordsListNewestFirstAndAddUpInTheStatistics() {
+    public void stepRecordsListNewestFirstAndAddUpInTheStatistics() throws Exception {
         StepDBModule stepDB = reactContext().getNativeModule(StepDBModule.class);
         stepDB.insertStep(1000, 2000, 60, 100, 5, 70, value -> { });
         stepDB.insertStep(3000, 4000, 30, 40, 2, 28, value -> { });
