@@ -5,20 +5,13 @@ import static com.fensafen.testing.TestApplication.awaitSignUp;
 import static com.fensafen.testing.TestApplication.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.fensafen.httpinterface.bean.common.ErrorResponse;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
-import com.fensafen.httpinterface.bean.task.TaskLogs;
 import com.fensafen.httpinterface.bean.user.SignRequest;
-import com.fensafen.httpinterface.bean.withdraw.WithdrawConfig;
-import com.fensafen.httpinterface.bean.withdraw.WithdrawInfo;
-import com.fensafen.httpinterface.bean.withdraw.WithdrawRecord;
 import com.fensafen.httpinterface.interfaces.IUserService;
 import com.fensafen.stubserver.StubServer;
 import com.fensafen.taskmodule.R;
@@ -34,16 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.HttpException;
 
 /**
- * Jobs 1-5 of the HTTP layer, each from a fresh install signed up at the app's start.
+ * Sign-up at start, task completion and invite codes, each from a fresh install signed up at the
+ * app's start. (Task-log pages and withdrawals are tested through their screens.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobsTest {
 
     private final Context mApp = RuntimeEnvironment.getApplication();
-    private final HttpService mHttp = HttpService.getInstance();
 
     private StubServer.User user() {
         return server().getUser(UserCenter.INSTANCE.getToken());
@@ -98,29 +90,6 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void completedTasksComeInPagesNewestFirst() {
-        awaitSignUp();
-        TaskInfo video = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_ENCOURAGE);
-        TaskInfo sign = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_SIGN);
-        for (int i = 0; i < 10; i++) {
-            mHttp.completeTask(video.getId() + "").toBlocking().first();
-        }
-        mHttp.completeTask(sign.getId() + "").toBlocking().first();
-
-        TaskLogs first = mHttp.getCompletedTask(1).toBlocking().first();
-        TaskLogs second = mHttp.getCompletedTask(2).toBlocking().first();
-
-        assertEquals(2, first.getLast_page());
-        assertEquals(10, first.getTaskLogList().size());
-        assertEquals(sign.getName(), first.getTaskLogList().get(0).getTask_name());
-        assertEquals(2, second.getCurrent_page());
-        assertEquals(1, second.getTaskLogList().size());
-        assertEquals(video.getName(), second.getTaskLogList().get(0).getTask_name());
-        // In seconds, as the reward list reads it.
-        assertEquals(System.currentTimeMillis() / 1000, first.getTaskLogList().get(0).getCreated_at(), 60);
-    }
-
-    @Test
     public void bindScreenShowsOwnCodeTakesAnotherUsersAndReportsAnUnknownOne() {
         awaitSignUp();
         await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
@@ -141,31 +110,5 @@ public class HttpJobsTest {
         String bound = activity.getString(R.string.bind_submit_success);
         await("bound", () -> bound.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Long.valueOf(otherId), user().getInviterId());
-    }
-
-    @Test
-    public void withdrawingDeductsTheMoneyOrIsRefusedWhenShort() throws Exception {
-        awaitSignUp();
-        TaskInfo newUser = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_NEW_USER);
-        mHttp.completeTask(newUser.getId() + "").toBlocking().first();
-        WithdrawInfo info = mHttp.getWithdrawInfo().toBlocking().first();
-        WithdrawConfig tier = info.getConfig().get(0);
-        assertEquals(newUser.getGet_money(), info.getMoney(), 1e-6);
-
-        ErrorResponse applied = mHttp.withdrawApply(tier.getType(), "pay@example.com", "张三").toBlocking().first();
-        assertEquals(0, applied.getCode());
-        assertEquals(info.getMoney() - tier.getAmount(), user().getMoney().floatValue(), 1e-6);
-        List<WithdrawRecord> records = mHttp.getWithdrawRecords().toBlocking().first();
-        assertEquals(1, records.size());
-        assertEquals(tier.getAmount(), records.get(0).getAmount(), 1e-6);
-
-        try {
-            mHttp.withdrawApply(tier.getType(), "pay@example.com", "张三").toBlocking().first();
-            fail("withdrew more than the money");
-        } catch (HttpException e) {
-            ErrorResponse refused = new Gson().fromJson(e.response().errorBody().string(), ErrorResponse.class);
-            assertEquals("余额不足", refused.getMsg());
-        }
-        assertEquals(1, user().getWithdrawCount());
     }
 }
