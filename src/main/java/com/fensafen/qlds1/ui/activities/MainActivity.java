@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.fensafen.base.AppConfig;
 import com.fensafen.base.BaseActivity;
+import com.fensafen.base.analyse.AnalyseManger;
 import com.fensafen.base.event.NotifyDrinkEvent;
 import com.fensafen.base.event.NotifyGoSignInActivty;
 import com.fensafen.base.webkit.event.NofifyGoHomeEvent;
@@ -46,6 +48,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_main);
+        // Reports of the tabs are dropped until analytics has a context.
+        AnalyseManger.getInstance().init(getApplicationContext(), AppConfig.getStringConfig("UMENG_KEY"));
         mTabBar = findViewById(R.id.ll_tab_bar);
 
         boolean showAd = AdModule.newInstance().isShowAd();
