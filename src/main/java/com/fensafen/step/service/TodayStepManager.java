@@ -21,12 +21,19 @@ public class TodayStepManager {
      * only with it), starts TodayStepService and binds it with connection; the caller unbinds.
      */
     public static void startStepService(Activity activity, int requestCode, ServiceConnection connection) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity,
-                Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
+        if (!canCountSteps(activity)) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACTIVITY_RECOGNITION}, requestCode);
         }
         Intent intent = new Intent(activity, TodayStepService.class);
         activity.startService(intent);
         activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * The step sensor counts only with ACTIVITY_RECOGNITION, a runtime permission from Android Q.
+     */
+    static boolean canCountSteps(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -65,7 +65,7 @@ public class TodayStepService extends Service implements SensorEventListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Tried on every start: the sensor counts only once ACTIVITY_RECOGNITION is granted.
-        if (!mSensorRegistered) {
+        if (!mSensorRegistered && TodayStepManager.canCountSteps(this)) {
             Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
             mSensorRegistered = sensor != null
                     && mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);

@@ -3,6 +3,7 @@ package com.fensafen.step.redbag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -34,6 +35,7 @@ public class RedbagFragmentTest {
         ShadowSensorManager sensors = shadowOf((SensorManager) host.getSystemService(SensorManager.class));
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         sensors.addSensor(sensor);
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1);
         for (int total : new int[]{1000, 3999}) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()

@@ -3,6 +3,7 @@ package com.fensafen.step.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -47,6 +49,7 @@ public class TodayStepServiceTest {
     }
 
     private TodayStepService startService() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         return Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1).get();
     }
 
@@ -56,7 +59,12 @@ public class TodayStepServiceTest {
 
     @Test
     public void sensorTotalsGiveTodaysCountAndItsRow() throws Exception {
-        startService();
+        ServiceController<TodayStepService> service = Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1);
+        // Without ACTIVITY_RECOGNITION the sensor is not listened to; the next start tries again.
+        sensorTotal(4000);
+        assertEquals(0, postedCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        service.startCommand(0, 2);
         sensorTotal(5000);
         sensorTotal(5250);
         assertEquals(250, postedCount());
