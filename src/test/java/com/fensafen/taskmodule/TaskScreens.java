@@ -63,6 +63,15 @@ final class TaskScreens {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Takes the activity through onPause and onResume, as when a screen on top of it closes. */
+    static void resume(Activity activity) {
+        for (ActivityController<?> controller : sOpen) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Destroys the screens a test opened, so none of them stays subscribed. */
     static void closeAll() {
         for (ActivityController<?> controller : sOpen) {
