@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.qlds1.ui.activities.MainActivity;
 import com.fensafen.step.R;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAppTask;
 @RunWith(RobolectricTestRunner.class)
 public class WaterFragmentTest {
     private static final long DRINK_TASK_ID = 8;
+    private static final String COMPLETE = "/tasks/complete";
 
     private Activity startHostOnDrinkTab() {
         Context context = RuntimeEnvironment.getApplication();
@@ -57,24 +59,42 @@ public class WaterFragmentTest {
     public void aDrinkCompletesTheTaskOnceAndStartsTheWait() throws Exception {
         Activity host = startHostOnDrinkTab();
         TestApplication.awaitSignUp();
-        shadowOf(Looper.getMainLooper()).idle();
         Button drink = host.findViewById(R.id.btn_drink);
         assertEquals(host.getString(R.string.drink_water), drink.getText().toString());
-        NotificationManager notifications = host.getSystemService(NotificationManager.class);
-        assertEquals(1, shadowOf(notifications).size());
-        int before = logCount();
+        assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
 
         drink.performClick();
-        for (int i = 0; i < 100 && logCount() == before; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(before + 1, logCount());
+        awaitRequests(1);
+        assertEquals(1, logCount());
         assertFalse(drink.isClickable());
         assertTrue(drink.getText().toString().matches("59:5\\d"));
+    }
+
+    @Test
+    public void theLastDrinkFinishesTheTaskWithOneRequest() throws Exception {
+        TestApplication.awaitSignUp();
+        for (int i = 1; i < 8; i++) {
+            TaskCenter.getInstance().notifyTaskComplete(RuntimeEnvironment.getApplication(), TaskCenter.getInstance().getTask(7));
+            final int drunk = i;
+            TestApplication.await("drink " + i, () -> TaskCenter.getInstance().getTask(7).getTask_logs_count() == drunk);
+        }
+        Activity host = startHostOnDrinkTab();
+        Button drink = host.findViewById(R.id.btn_drink);
+
+        drink.performClick();
+        awaitRequests(1);
+        assertEquals(8, logCount());
+        assertEquals(host.getString(R.string.finish_drink_task), drink.getText().toString());
+        assertFalse(drink.isClickable());
+    }
+
+    /** Waits for count more completion requests on the server, and a while for any extra one. */
+    private void awaitRequests(int count) throws InterruptedException {
+        int before = TestApplication.server().getRequestCount(COMPLETE);
+        TestApplication.await("completion", () -> TestApplication.server().getRequestCount(COMPLETE) >= before + count);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + count, TestApplication.server().getRequestCount(COMPLETE));
     }
 
     private int logCount() {
