@@ -1,16 +1,22 @@
 package com.fensafen.step.redbag;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fensafen.qlds1.ui.activities.MainActivity;
 import com.fensafen.step.R;
@@ -21,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -58,5 +66,26 @@ public class RedbagFragmentTest {
         walkButton = tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.btn_go);
         assertEquals("3000", ((TextView) host.findViewById(R.id.tv_step)).getText().toString());
         assertEquals(host.getString(com.fensafen.taskmodule.R.string.get_prize), walkButton.getText().toString());
+    }
+
+    @Test
+    public void deniedActivityPermissionIsExplainedAndAskedForAgain() {
+        String[] permission = {Manifest.permission.ACTIVITY_RECOGNITION};
+        // Held at the start, so only the dialog asks for it below.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RedbagFragment tab = (RedbagFragment) host.getSupportFragmentManager().getFragments().get(0);
+
+        tab.onRequestPermissionsResult(0, permission, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(host).getLastRequestedPermission());
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        explain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(permission, shadowOf(host).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(host.getApplication()).clearStartedServices();
+        tab.onRequestPermissionsResult(0, permission, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TodayStepService.class.getName(),
+                shadowOf(host.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
