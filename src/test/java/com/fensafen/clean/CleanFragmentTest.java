@@ -24,13 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 public class CleanFragmentTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-    /** Idles the main looper until the view shows, for at most ten seconds. */
-    private static void awaitVisible(View view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getVisibility() != View.VISIBLE; i++) {
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -46,10 +46,9 @@ public class CleanFragmentTest {
         root.findViewById(R.id.imgTemp).performClick();
         assertEquals(activity.getString(R.string.function_main_processing), ShadowToast.getTextOfLatestToast());
 
-        Thread.sleep(500);
-        shadowOf(getMainLooper()).idle();
+        await(() -> progress.length() > 0);
         assertTrue(progress.getText().toString().matches(activity.getString(R.string.function_main_clean) + "\\d+%"));
-        awaitVisible(menu);
+        await(() -> menu.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.function_main_finish), progress.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("CleanFragment").stream().anyMatch(log -> log.msg.contains("didClose")));
     }

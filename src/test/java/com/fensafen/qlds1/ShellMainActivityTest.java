@@ -1,9 +1,9 @@
 package com.fensafen.qlds1;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.fensafen.stubserver.StubServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** The shell's main screen and the screens it opens, against the stub server. */
@@ -65,11 +70,13 @@ public class ShellMainActivityTest {
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !held; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
+            held = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(held);
     }
 
     @Test
@@ -157,6 +164,9 @@ public class ShellMainActivityTest {
         assertEquals(100, bar.getProgress());
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertNotNull(app.getContentResolver().openInputStream(install[0].getData()));
+        File installed = new File(app.getCacheDir(), install[0].getData().getLastPathSegment());
+        try (InputStream served = StubServer.class.getResourceAsStream("fensafen-step-2.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(installed.toPath()));
+        }
     }
 }

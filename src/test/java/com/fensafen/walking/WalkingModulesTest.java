@@ -45,6 +45,15 @@ public class WalkingModulesTest {
         return (ReactApplicationContext) manager.getCurrentReactContext();
     }
 
+    /** The services started so far (the app starts its keep-alive service too). */
+    private List<String> startedServices() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> call(java.util.function.Consumer<Promise> method) {
         Object[] result = new Object[1];
@@ -61,7 +70,7 @@ public class WalkingModulesTest {
         SensorModule sensor = (SensorModule) new WalkingPackage().createNativeModules(reactContext()).get(0);
 
         sensor.startStepCounter();
-        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(startedServices().contains(ForegroundService.class.getName()));
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(stepCounter).setValues(new float[]{1234f}).build());
         assertTrue(ShadowLog.getLogsForTag("ReactNativeJS").stream()
