@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.fensafen.stubserver.StubServer;
 
 import org.junit.After;
@@ -37,6 +39,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The shell's main screen and the screens it opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +59,24 @@ public class ShellMainActivityTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
     }
 
+    /** The screens leave the app-wide event bus and the service, so later tests do not reach them. */
     @After
-    public void stopService() {
+    public void destroy() {
+        for (ActivityController<MainActivity> controller : started) {
+            if (controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
         service.onDestroy();
     }
 
-    private static ActivityController<MainActivity> start() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller;
     }
 
     private static boolean policyShown() {
