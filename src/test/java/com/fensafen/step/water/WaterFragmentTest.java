@@ -22,17 +22,28 @@ import com.fensafen.viewinterface.ITabView;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterFragmentTest {
     private static final long DRINK_TASK_ID = 8;
     private static final String COMPLETE = "/tasks/complete";
+    private ActivityController<MainActivity> mHost;
+
+    /** The host leaves the event bus and the task listeners, so later tests see only their own. */
+    @After
+    public void destroyHost() {
+        if (mHost != null) {
+            mHost.pause().stop().destroy();
+        }
+    }
 
     private Activity startHostOnDrinkTab() {
         Context context = RuntimeEnvironment.getApplication();
@@ -46,7 +57,8 @@ public class WaterFragmentTest {
         Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(ITabView.TAB_DRINK, launch.getStringExtra(ITabView.INTENT_TAB_KEY));
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        mHost = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        return mHost.get();
     }
 
     @Test
@@ -63,8 +75,9 @@ public class WaterFragmentTest {
         assertEquals(host.getString(R.string.drink_water), drink.getText().toString());
         assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
 
+        int before = TestApplication.server().getRequestCount(COMPLETE);
         drink.performClick();
-        awaitRequests(1);
+        awaitRequests(before + 1);
         assertEquals(1, logCount());
         assertFalse(drink.isClickable());
         assertTrue(drink.getText().toString().matches("59:5\\d"));
@@ -81,20 +94,20 @@ public class WaterFragmentTest {
         Activity host = startHostOnDrinkTab();
         Button drink = host.findViewById(R.id.btn_drink);
 
+        int before = TestApplication.server().getRequestCount(COMPLETE);
         drink.performClick();
-        awaitRequests(1);
+        awaitRequests(before + 1);
         assertEquals(8, logCount());
         assertEquals(host.getString(R.string.finish_drink_task), drink.getText().toString());
         assertFalse(drink.isClickable());
     }
 
-    /** Waits for count more completion requests on the server, and a while for any extra one. */
-    private void awaitRequests(int count) throws InterruptedException {
-        int before = TestApplication.server().getRequestCount(COMPLETE);
-        TestApplication.await("completion", () -> TestApplication.server().getRequestCount(COMPLETE) >= before + count);
+    /** Waits until the server has had total completion requests, and a while for any extra one. */
+    private void awaitRequests(int total) throws InterruptedException {
+        TestApplication.await("completion", () -> TestApplication.server().getRequestCount(COMPLETE) >= total);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + count, TestApplication.server().getRequestCount(COMPLETE));
+        assertEquals(total, TestApplication.server().getRequestCount(COMPLETE));
     }
 
     private int logCount() {
