@@ -76,7 +76,8 @@ public class RedbagFragmentTest {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         RedbagFragment tab = (RedbagFragment) host.getSupportFragmentManager().getFragments().get(0);
 
-        tab.onRequestPermissionsResult(0, permission, new int[]{PackageManager.PERMISSION_DENIED});
+        // The answer to TodayStepManager's request comes to the host, which hands it to the tab.
+        host.onRequestPermissionsResult(0, permission, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(host).getLastRequestedPermission());
         AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
         explain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -132,6 +132,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The step tab asks through this activity (TodayStepManager); its fragment handles the answer.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(NofifyGoHomeEvent event) {
         selectTab(0);
