@@ -1,0 +1,70 @@
+package com.fensafen.taskmodule;
+
+import static com.fensafen.taskmodule.TaskScreens.awaitLogs;
+import static com.fensafen.taskmodule.TaskScreens.follow;
+import static com.fensafen.taskmodule.TaskScreens.host;
+import static com.fensafen.taskmodule.TaskScreens.row;
+import static com.fensafen.taskmodule.TaskScreens.tapGo;
+import static com.fensafen.testing.TestApplication.await;
+import static com.fensafen.testing.TestApplication.server;
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fensafen.httpinterface.HttpService;
+import com.fensafen.httpinterface.TaskCenter;
+import com.fensafen.httpinterface.UserCenter;
+import com.fensafen.httpinterface.bean.user.SignRequest;
+import com.fensafen.httpinterface.interfaces.IUserService;
+import com.fensafen.taskmodule.task.invite.BindActivity;
+import com.fensafen.viewinterface.ITabView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The invite screen: the own code to copy (then a video completes the invite task) and a friend's
+ * code to submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindTest {
+
+    @After
+    public void tearDown() {
+        TaskScreens.closeAll();
+    }
+
+    private static void submit(BindActivity page, String code, String toast) {
+        ((EditText) page.findViewById(R.id.etCode)).setText(code);
+        page.findViewById(R.id.tvSubmit).performClick();
+        await(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void copiesTheOwnCodeAndSubmitsAFriendsCode() {
+        tapGo(row(host(ITabView.TAB_TASK), TaskCenter.TASK_CATEGORY_INVITE));
+        await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
+        BindActivity page = follow(BindActivity.class);
+        long id = UserCenter.INSTANCE.getUserInfo().getId();
+        assertEquals("我的邀请码：" + id, ((TextView) page.findViewById(R.id.tvYourCode)).getText().toString());
+
+        page.findViewById(R.id.tvCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(id), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        awaitLogs(TaskCenter.TASK_CATEGORY_INVITE, 1);
+
+        submit(page, "", "请输入邀请码");
+        submit(page, String.valueOf(id), "绑定失败：不能绑定自己的邀请码");
+        String friend = HttpService.getTaskRetrofit().create(IUserService.class)
+                .signUp(new SignRequest("friend-device")).toBlocking().first().getToken();
+        submit(page, String.valueOf(server().getUser(friend).id), "绑定成功");
+        assertEquals(Long.valueOf(server().getUser(friend).id),
+                server().getUser(UserCenter.INSTANCE.getToken()).getInviterId());
+    }
+}
