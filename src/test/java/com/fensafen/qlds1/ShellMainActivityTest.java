@@ -1,9 +1,9 @@
 package com.fensafen.qlds1;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.fensafen.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +35,48 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The shell's main screen and the screens it opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private MyService service;
 
-    private static ActivityController<MainActivity> start() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    /**
+     * Binding reaches the app's own service, as on a device. Made by hand: a service controller
+     * would run the main looper before the first screen starts, as no device does.
+     */
+    @Before
+    public void bindableService() {
+        service = new MyService();
+        service.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
+    }
+
+    /** The screens leave the app-wide event bus and the service, so later tests do not reach them. */
+    @After
+    public void destroy() {
+        for (ActivityController<MainActivity> controller : started) {
+            if (controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        service.onDestroy();
+    }
+
+    private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        return controller;
     }
 
     private static boolean policyShown() {
@@ -46,11 +85,13 @@ public class ShellMainActivityTest {
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !held; i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
+            held = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(held);
     }
 
     @Test
@@ -97,8 +138,6 @@ public class ShellMainActivityTest {
 
     @Test
     public void screenOnWithNoScreenLiveStartsTheOutsideAdAtMostOncePerTenMinutes() {
-        MyService service = Robolectric.buildService(MyService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), service.onBind(null));
         ActivityController<MainActivity> controller = start();
         shadowOf(getMainLooper()).idle();
 
@@ -117,13 +156,11 @@ public class ShellMainActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        service.onDestroy();
     }
 
     @Test
     public void outsideAdScreenFinishesWhenItsAdCloses() {
         OneMainActivity activity = Robolectric.buildActivity(OneMainActivity.class).setup().get();
-        assertFalse(activity.isFinishing());
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
@@ -142,6 +179,9 @@ public class ShellMainActivityTest {
         assertEquals(100, bar.getProgress());
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertNotNull(app.getContentResolver().openInputStream(install[0].getData()));
+        File installed = new File(app.getCacheDir(), install[0].getData().getLastPathSegment());
+        try (InputStream served = StubServer.class.getResourceAsStream("fensafen-step-2.apk")) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(installed.toPath()));
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -34,10 +35,23 @@ import java.util.Map;
 public class WalkingModulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ReactApplicationContext reactContext() {
-        shadowOf(getMainLooper()).idle();
-        return (ReactApplicationContext) ((ReactApplication) app).getReactNativeHost()
-                .getReactInstanceManager().getCurrentReactContext();
+    /** The host's React context, made at the app's start; waits for it, at most five seconds. */
+    private ReactApplicationContext reactContext() throws InterruptedException {
+        ReactInstanceManager manager = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
+        for (int i = 0; i < 100 && manager.getCurrentReactContext() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        return (ReactApplicationContext) manager.getCurrentReactContext();
+    }
+
+    /** The services started so far (the app starts its keep-alive service too). */
+    private List<String> startedServices() {
+        List<String> names = new java.util.ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
     }
 
     @SuppressWarnings("unchecked")
@@ -48,7 +62,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void stepCounterReadingsAreEmittedWhileTheForegroundServiceRuns() {
+    public void stepCounterReadingsAreEmittedWhileTheForegroundServiceRuns() throws Exception {
         SensorManager sensorManager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensorManager).addSensor(stepCounter);
@@ -56,7 +70,7 @@ public class WalkingModulesTest {
         SensorModule sensor = (SensorModule) new WalkingPackage().createNativeModules(reactContext()).get(0);
 
         sensor.startStepCounter();
-        assertEquals(ForegroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(startedServices().contains(ForegroundService.class.getName()));
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(stepCounter).setValues(new float[]{1234f}).build());
         assertTrue(ShadowLog.getLogsForTag("ReactNativeJS").stream()
@@ -76,7 +90,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void settingsStartAtDefaultsAndKeepWhatIsSet() {
+    public void settingsStartAtDefaultsAndKeepWhatIsSet() throws Exception {
         SettingModule setting = reactContext().getNativeModule(SettingModule.class);
         Map<String, Object> defaults = call(setting::getSetting);
         assertEquals(50, defaults.get("weight"));
@@ -90,7 +104,7 @@ public class WalkingModulesTest {
     }
 
     @Test
-    public void stepRecordsListNewestFirstAndAddUpInTheStatistics() {
+    public void stepRecordsListNewestFirstAndAddUpInTheStatistics() throws Exception {
         StepDBModule stepDB = reactContext().getNativeModule(StepDBModule.class);
         stepDB.insertStep(1000, 2000, 60, 100, 5, 70, value -> { });
         stepDB.insertStep(3000, 4000, 30, 40, 2, 28, value -> { });
