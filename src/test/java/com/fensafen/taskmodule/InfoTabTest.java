@@ -74,6 +74,9 @@ public class InfoTabTest {
         js.callHandler("gotoTask", "", "");
         idleFor(0);
         assertEquals(ITabView.TAB_TASK, shownTab(host));
+        js.callHandler("gotoUserCenter", "", "");
+        idleFor(0);
+        assertEquals(ITabView.TAB_ME, shownTab(host));
 
         js.callHandler("openUrlNewWindows", "{\"url\":\"html/a.html\"}", "");
         assertEquals("file:///android_asset/html/a.html", started().getStringExtra("URL"));

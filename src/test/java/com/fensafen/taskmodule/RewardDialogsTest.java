@@ -5,6 +5,7 @@ import static com.fensafen.taskmodule.TaskScreens.follow;
 import static com.fensafen.taskmodule.TaskScreens.host;
 import static com.fensafen.taskmodule.TaskScreens.idleFor;
 import static com.fensafen.taskmodule.TaskScreens.started;
+import static com.fensafen.taskmodule.TaskScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -99,7 +100,7 @@ public class RewardDialogsTest {
         page.findViewById(R.id.btn_ad).performClick();
         awaitLogs(TaskCenter.TASK_CATEGORY_NEW_USER, 1);
         GetGoldDlgActivity gold = follow(GetGoldDlgActivity.class);
-        assertEquals("恭喜获得5000金币", ((TextView) gold.findViewById(R.id.tv_prize)).getText().toString());
+        assertEquals("恭喜获得5000金币", text(gold, R.id.tv_prize));
         ViewGroup banner = gold.findViewById(R.id.banner_container);
         assertEquals(1, banner.getChildCount());
         gold.findViewById(R.id.iv_close_ad).performClick();
@@ -117,7 +118,7 @@ public class RewardDialogsTest {
     public void openingTheBoxCompletesTheTimedBoxTask() {
         OpenBoxActivity.start(host(ITabView.TAB_TASK));
         OpenBoxActivity page = follow(OpenBoxActivity.class);
-        assertEquals("恭喜获得100金币", ((TextView) page.findViewById(R.id.tv_prize)).getText().toString());
+        assertEquals("恭喜获得100金币", text(page, R.id.tv_prize));
 
         page.findViewById(R.id.btn_prize).performClick();
         assertTrue(page.isFinishing());

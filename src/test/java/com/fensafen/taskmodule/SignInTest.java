@@ -8,6 +8,7 @@ import static com.fensafen.taskmodule.TaskScreens.logs;
 import static com.fensafen.taskmodule.TaskScreens.open;
 import static com.fensafen.taskmodule.TaskScreens.row;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
+import static com.fensafen.taskmodule.TaskScreens.text;
 import static com.fensafen.testing.TestApplication.await;
 import static com.fensafen.testing.TestApplication.awaitSignUp;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fensafen.base.event.NotifyGoSignInActivty;
 import com.fensafen.base.util.SharePreferencesUtils;
@@ -50,10 +50,6 @@ public class SignInTest {
     @After
     public void tearDown() {
         TaskScreens.closeAll();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Closes a reward dialog with its button and hands its result back. */

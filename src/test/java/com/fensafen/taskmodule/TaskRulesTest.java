@@ -3,13 +3,13 @@ package com.fensafen.taskmodule;
 import static com.fensafen.taskmodule.TaskScreens.follow;
 import static com.fensafen.taskmodule.TaskScreens.host;
 import static com.fensafen.taskmodule.TaskScreens.started;
+import static com.fensafen.taskmodule.TaskScreens.text;
 import static com.fensafen.testing.TestApplication.awaitSignUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.fensafen.base.util.SharePreferencesUtils;
@@ -74,7 +74,7 @@ public class TaskRulesTest {
 
         SignInDlgActivity.start(host, 3, true);
         SignInDlgActivity dialog = follow(SignInDlgActivity.class);
-        assertEquals("今日剩余签到次数：0", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("今日剩余签到次数：0", text(dialog, R.id.tv_num));
         dialog.findViewById(R.id.btn_hign).performClick();
         assertTrue(dialog.isFinishing());
 

@@ -7,6 +7,7 @@ import static com.fensafen.taskmodule.TaskScreens.row;
 import static com.fensafen.taskmodule.TaskScreens.shownTab;
 import static com.fensafen.taskmodule.TaskScreens.started;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
+import static com.fensafen.taskmodule.TaskScreens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
@@ -45,10 +45,6 @@ public class TaskTabTest {
     @After
     public void tearDown() {
         TaskScreens.closeAll();
-    }
-
-    private static String text(TaskView row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.fensafen.taskmodule;
 import static com.fensafen.taskmodule.TaskScreens.awaitLogs;
 import static com.fensafen.taskmodule.TaskScreens.follow;
 import static com.fensafen.taskmodule.TaskScreens.host;
+import static com.fensafen.taskmodule.TaskScreens.idleFor;
+import static com.fensafen.taskmodule.TaskScreens.logs;
 import static com.fensafen.taskmodule.TaskScreens.row;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
+import static com.fensafen.taskmodule.TaskScreens.text;
 import static com.fensafen.testing.TestApplication.await;
 import static com.fensafen.testing.TestApplication.server;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fensafen.httpinterface.HttpService;
 import com.fensafen.httpinterface.TaskCenter;
@@ -20,6 +22,7 @@ import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.user.SignRequest;
 import com.fensafen.httpinterface.interfaces.IUserService;
 import com.fensafen.taskmodule.task.invite.BindActivity;
+import com.fensafen.taskmodule.task.turntable.TurnTableActivity;
 import com.fensafen.viewinterface.ITabView;
 
 import org.junit.After;
@@ -29,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The invite screen: the own code to copy (then a video completes the invite task) and a friend's
- * code to submit.
+ * The turntable (spins, the video that completes its task, remaining spins, the first milestone,
+ * auto-spin) and the invite screen (the own code to copy, then a video; a friend's code).
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindTest {
+public class TaskPagesTest {
 
     @After
     public void tearDown() {
@@ -52,7 +55,7 @@ public class BindTest {
         await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
         BindActivity page = follow(BindActivity.class);
         long id = UserCenter.INSTANCE.getUserInfo().getId();
-        assertEquals("我的邀请码：" + id, ((TextView) page.findViewById(R.id.tvYourCode)).getText().toString());
+        assertEquals("我的邀请码：" + id, text(page, R.id.tvYourCode));
 
         page.findViewById(R.id.tvCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -66,5 +69,29 @@ public class BindTest {
         submit(page, String.valueOf(server().getUser(friend).id), "绑定成功");
         assertEquals(Long.valueOf(server().getUser(friend).id),
                 server().getUser(UserCenter.INSTANCE.getToken()).getInviterId());
+    }
+
+    @Test
+    public void spinsCompleteTheTaskAndFiveSpinsTheFirstMilestone() {
+        tapGo(row(host(ITabView.TAB_TASK), TaskCenter.TASK_CATEGORY_TURNTABLE));
+        TurnTableActivity page = follow(TurnTableActivity.class);
+        idleFor(100);
+        assertEquals("100", text(page, R.id.tvRemain));
+
+        page.findViewById(R.id.tvStart).performClick();
+        idleFor(2100);
+        awaitLogs(TaskCenter.TASK_CATEGORY_TURNTABLE, 1);
+        idleFor(0);
+        assertEquals("99", text(page, R.id.tvRemain));
+
+        page.findViewById(R.id.llAuto).performClick();
+        for (int spins = 2; spins <= 5; spins++) {
+            TaskScreens.resume(page);
+            idleFor(4100);
+            awaitLogs(TaskCenter.TASK_CATEGORY_TURNTABLE, spins);
+        }
+        await("milestone task", () -> logs(12) == 1);
+        await("coins", () -> text(page, R.id.tvTurntableCoins).equals(String.valueOf(
+                server().getUser(UserCenter.INSTANCE.getToken()).getMoney().movePointRight(4).intValue())));
     }
 }
