@@ -13,6 +13,7 @@ import com.fensafen.base.util.TimeUtil;
 import com.fensafen.step.bean.WalkInfo;
 import com.fensafen.step.db.StepDbManager;
 import com.fensafen.step.service.util.SportStepJsonUtils;
+import com.fensafen.testing.TestApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +54,16 @@ public class TodayStepServiceTest {
         return Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1).get();
     }
 
+    private static WalkInfo todaysRow() {
+        return StepDbManager.getInstance().getWalkInfoByDate(TimeUtil.getTodayDate()).toBlocking().first();
+    }
+
     private int postedCount() {
         return EventBus.getDefault().getStickyEvent(NotifyStepCountEvent.class).getStepCount();
     }
 
     @Test
-    public void sensorTotalsGiveTodaysCountAndItsRow() throws Exception {
+    public void sensorTotalsGiveTodaysCountAndItsRow() {
         ServiceController<TodayStepService> service = Robolectric.buildService(TodayStepService.class).create().startCommand(0, 1);
         // Without ACTIVITY_RECOGNITION the sensor is not listened to; the next start tries again.
         sensorTotal(4000);
@@ -69,13 +74,8 @@ public class TodayStepServiceTest {
         sensorTotal(5250);
         assertEquals(250, postedCount());
 
-        String today = TimeUtil.getTodayDate();
-        WalkInfo row = null;
-        for (int i = 0; i < 100 && (row == null || row.getMCount() != 250); i++) {
-            Thread.sleep(50);
-            row = StepDbManager.getInstance().getWalkInfoByDate(today).toBlocking().first();
-        }
-        assertEquals(250, row.getMCount());
+        TestApplication.await("today's row", () -> todaysRow() != null && todaysRow().getMCount() == 250);
+        WalkInfo row = todaysRow();
         assertEquals(Float.parseFloat(SportStepJsonUtils.getCalorieByStep(250)), row.getMCalorieValue(), 0.001f);
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +19,7 @@ import com.fensafen.step.view.activities.InputStrideActivity;
 import com.fensafen.step.view.activities.InputWeightActivity;
 import com.fensafen.step.view.activities.WalkListActivity;
 import com.fensafen.step.view.activities.WalkSettingActivity;
+import com.fensafen.testing.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 public class WalkScreensTest {
 
     @Test
-    public void historyListShowsTheNewestDayFirst() throws Exception {
+    public void historyListShowsTheNewestDayFirst() {
         StepDbManager.getInstance().insertOrUpdateSync(new WalkInfo(null, "2020-01-01", 1234, 56.7f));
         WalkListActivity activity = Robolectric.buildActivity(WalkListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lvWalkInfo);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestApplication.await("stored days", () -> list.getAdapter().getCount() > 0);
 
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvEmpty).getVisibility());

@@ -63,8 +63,9 @@ public class WaterFragmentTest {
         assertEquals(host.getString(R.string.drink_water), drink.getText().toString());
         assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
 
+        int before = requests();
         drink.performClick();
-        awaitRequests(1);
+        awaitRequests(before + 1);
         assertEquals(1, logCount());
         assertFalse(drink.isClickable());
         assertTrue(drink.getText().toString().matches("59:5\\d"));
@@ -81,20 +82,24 @@ public class WaterFragmentTest {
         Activity host = startHostOnDrinkTab();
         Button drink = host.findViewById(R.id.btn_drink);
 
+        int before = requests();
         drink.performClick();
-        awaitRequests(1);
+        awaitRequests(before + 1);
         assertEquals(8, logCount());
         assertEquals(host.getString(R.string.finish_drink_task), drink.getText().toString());
         assertFalse(drink.isClickable());
     }
 
-    /** Waits for count more completion requests on the server, and a while for any extra one. */
-    private void awaitRequests(int count) throws InterruptedException {
-        int before = TestApplication.server().getRequestCount(COMPLETE);
-        TestApplication.await("completion", () -> TestApplication.server().getRequestCount(COMPLETE) >= before + count);
+    private static int requests() {
+        return TestApplication.server().getRequestCount(COMPLETE);
+    }
+
+    /** Waits until the server has had total completion requests, and a while for any extra one. */
+    private static void awaitRequests(int total) throws InterruptedException {
+        TestApplication.await("completion", () -> requests() >= total);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + count, TestApplication.server().getRequestCount(COMPLETE));
+        assertEquals(total, requests());
     }
 
     private int logCount() {

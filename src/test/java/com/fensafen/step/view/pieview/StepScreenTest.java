@@ -1,9 +1,7 @@
 package com.fensafen.step.view.pieview;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.fensafen.base.util.TimeUtil;
@@ -11,6 +9,7 @@ import com.fensafen.step.R;
 import com.fensafen.step.bean.WalkInfo;
 import com.fensafen.step.db.StepDbManager;
 import com.fensafen.step.view.activities.StepActivity;
+import com.fensafen.testing.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 public class StepScreenTest {
 
     @Test
-    public void barsAndLabelsShowTheStoredDays() throws Exception {
+    public void barsAndLabelsShowTheStoredDays() {
         String[] days = TimeUtil.getDates(7);
         StepDbManager.getInstance().insertOrUpdateSync(new WalkInfo(null, days[6], 5000, 0f));
         StepDbManager.getInstance().insertOrUpdateSync(new WalkInfo(null, days[2], 2000, 0f));
         StepActivity activity = Robolectric.buildActivity(StepActivity.class).setup().get();
         PColumn yesterday = activity.findViewById(R.id.column7);
-        for (int i = 0; i < 100 && yesterday.data == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestApplication.await("stored days", () -> yesterday.data != 0);
 
         assertEquals(5000, yesterday.data);
         assertEquals(6000, yesterday.MAX);
