@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,7 +21,11 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.ReactContext;
+
 import com.fensafen.stubserver.StubServer;
+import com.fensafen.walking.SensorModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +120,15 @@ public class ShellMainActivityTest {
         assertEquals(1, flOpenad.getChildCount());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, flOpenad.getChildCount());
+    }
+
+    @Test
+    public void homePageHandsTheStepModuleTheScreenForItsPermissionRequest() {
+        MainActivity activity = start().get();
+        ReactContext reactContext = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
+        reactContext.getNativeModule(SensorModule.class).requestRecongnitionPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACTIVITY_RECOGNITION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
