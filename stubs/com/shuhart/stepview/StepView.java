@@ -42,10 +42,18 @@ public class StepView extends View {
     }
 
     /**
-     * Makes step (from 0) the current one; animate only redraws here.
+     * Makes step (from 0) the current one: at once, or with animate after this call returns, as
+     * the move is animated.
      */
-    public void go(int step, boolean animate) {
-        if (step >= 0 && step < mStepCount) {
+    public void go(final int step, boolean animate) {
+        if (animate) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    go(step, false);
+                }
+            });
+        } else if (step >= 0 && step < mStepCount) {
             mCurrentStep = step;
             invalidate();
         }

@@ -1,6 +1,7 @@
 package com.fensafen.clean;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +19,13 @@ import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.common.ErrorResponse;
 import com.fensafen.httpinterface.bean.withdraw.WithdrawInfo;
+import com.google.gson.Gson;
 
 import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 用来测试接口的
@@ -29,10 +34,10 @@ public class TestFragment extends Fragment {
 
 
     /**
-     * Screen of buttons that each fire one HttpService request, with no result handling in this
-     * class.
+     * Screen of buttons that each fire one HttpService request and only log its result.
      */
     private static final String ARG_URL = "URL";
+    private static final String TAG = "TestFragment";
 
     private BridgeWebView bridgeWebView;
 
@@ -80,53 +85,76 @@ public class TestFragment extends Fragment {
         view.findViewById(R.id.tvGetTaskInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.getTaskList();
+                send(mHttpService.getTaskList());
             }
         });
         view.findViewById(R.id.tvCompleteTask).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.completeTask(TaskCenter.getInstance().getTaskInfoList().get(0).getId() + "");
+                send(mHttpService.completeTask(TaskCenter.getInstance().getTaskInfoList().get(0).getId() + ""));
             }
         });
         view.findViewById(R.id.tvGetTaskLogs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.getCompletedTask(1);
+                send(mHttpService.getCompletedTask(1));
             }
         });
         view.findViewById(R.id.tvWithDrawInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.getWithdrawInfo();
+                send(mHttpService.getWithdrawInfo());
             }
         });
         view.findViewById(R.id.tvApplyWithdraw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final String userId = UserCenter.INSTANCE.getUserInfo().getId() + "";
-                mHttpService.getWithdrawInfo().flatMap(new Func1<WithdrawInfo, Observable<ErrorResponse>>() {
+                send(mHttpService.getWithdrawInfo().flatMap(new Func1<WithdrawInfo, Observable<ErrorResponse>>() {
                     @Override
                     public Observable<ErrorResponse> call(WithdrawInfo info) {
                         return mHttpService.withdrawApply(info.getConfig().get(0).getType(), userId, userId);
                     }
-                });
+                }));
             }
         });
         view.findViewById(R.id.tvWithdrawRecords).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.getWithdrawRecords();
+                send(mHttpService.getWithdrawRecords());
             }
         });
         view.findViewById(R.id.tvBind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mHttpService.bindCode(UserCenter.INSTANCE.getUserInfo().getId() + "");
+                send(mHttpService.bindCode(UserCenter.INSTANCE.getUserInfo().getId() + ""));
             }
         });
 
         return view;
+    }
+
+    /**
+     * Sends the request on the io scheduler and logs the answer or the error.
+     */
+    private <T> void send(Observable<T> request) {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<T>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.e(TAG, "onError: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(T result) {
+                        Log.i(TAG, "http返回：" + new Gson().toJson(result));
+                    }
+                });
     }
 
     protected void initWebview(String url) {

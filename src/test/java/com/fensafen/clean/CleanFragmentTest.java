@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fensafen.base.webkit.BridgeWebView;
+import com.fensafen.testing.TestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,24 @@ public class CleanFragmentTest {
         page.callHandler("toast", "{\"message\":\"清理完成\"}", "");
         shadowOf(getMainLooper()).idle();
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void apiPanelButtonsEachSendTheirRequest() {
+        TestApplication.awaitSignUp();
+        TestFragment panel = TestFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        String[][] buttons = {{"/tasks"}, {"/tasks/complete"}, {"/task_logs"}, {"/withdraw"},
+                // The apply button asks for the tiers first.
+                {"/withdraw", "/withdraw"}, {"/withdraw/records"}, {"/user/bind"}};
+        int[] ids = {R.id.tvGetTaskInfo, R.id.tvCompleteTask, R.id.tvGetTaskLogs, R.id.tvWithDrawInfo,
+                R.id.tvApplyWithdraw, R.id.tvWithdrawRecords, R.id.tvBind};
+        for (int i = 0; i < ids.length; i++) {
+            String path = buttons[i][0];
+            int expected = TestApplication.server().getRequestCount(path) + buttons[i].length;
+            panel.getView().findViewById(ids[i]).performClick();
+            TestApplication.await(path, () -> TestApplication.server().getRequestCount(path) >= expected);
+            assertEquals(expected, TestApplication.server().getRequestCount(path));
+        }
     }
 }

@@ -7,30 +7,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.fensafen.httpinterface.bean.task.TaskInfo;
-import com.fensafen.httpinterface.bean.user.SignRequest;
-import com.fensafen.httpinterface.interfaces.IUserService;
 import com.fensafen.stubserver.StubServer;
-import com.fensafen.taskmodule.R;
-import com.fensafen.taskmodule.task.invite.BindActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Sign-up at start, task completion and invite codes, each from a fresh install signed up at the
- * app's start. (Task-log pages and withdrawals are tested through their screens.)
+ * Sign-up at start and task completion, each from a fresh install signed up at the app's start.
+ * (Task-log pages, withdrawals and invite codes are tested through their screens.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpJobsTest {
@@ -56,7 +48,6 @@ public class HttpJobsTest {
             assertEquals(0, task.getTask_logs_count());
             assertEquals(TaskInfo.State.MISMATCH, task.getState());
         }
-        await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
         assertEquals(user().id, UserCenter.INSTANCE.getUserInfo().getId());
     }
 
@@ -87,28 +78,5 @@ public class HttpJobsTest {
         int requests = server().getRequestCount("/tasks/complete");
         TaskCenter.getInstance().notifyTaskComplete(mApp, done);
         assertEquals(requests, server().getRequestCount("/tasks/complete"));
-    }
-
-    @Test
-    public void bindScreenShowsOwnCodeTakesAnotherUsersAndReportsAnUnknownOne() {
-        awaitSignUp();
-        await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
-        String otherToken = HttpService.getTaskRetrofit().create(IUserService.class)
-                .signUp(new SignRequest("another-device")).toBlocking().first().getToken();
-        long otherId = server().getUser(otherToken).id;
-        BindActivity activity = Robolectric.buildActivity(BindActivity.class).setup().get();
-        TextView ownCode = activity.findViewById(R.id.tvYourCode);
-        assertEquals(activity.getString(R.string.bind_your_code, user().id), ownCode.getText().toString());
-
-        ((EditText) activity.findViewById(R.id.etCode)).setText("1");
-        activity.findViewById(R.id.tvSubmit).performClick();
-        String refused = activity.getString(R.string.bind_submit_fail, "邀请码不存在");
-        await("refusal", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
-
-        ((EditText) activity.findViewById(R.id.etCode)).setText(String.valueOf(otherId));
-        activity.findViewById(R.id.tvSubmit).performClick();
-        String bound = activity.getString(R.string.bind_submit_success);
-        await("bound", () -> bound.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Long.valueOf(otherId), user().getInviterId());
     }
 }

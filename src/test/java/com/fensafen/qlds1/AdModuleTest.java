@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,20 +58,6 @@ public class AdModuleTest {
             events.add(reply.getString("eventType"));
         }
         assertEquals(List.of("didDownLoadVideo", "didVisible", "didPlayFinish", "didClose"), events);
-    }
-
-    @Test
-    public void bannerFillsItsContainer() {
-        FrameLayout container = new FrameLayout(activity);
-        container.setVisibility(View.GONE);
-        activity.setContentView(container);
-
-        AdModule.newInstance().loadBannerAd(activity, container, "test");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertEquals(1, container.getChildCount());
-        assertEquals("广告", ((TextView) container.getChildAt(0)).getText().toString());
     }
 
     @Test

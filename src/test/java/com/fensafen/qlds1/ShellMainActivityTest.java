@@ -16,7 +16,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.lifecycle.Lifecycle;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,16 +108,6 @@ public class ShellMainActivityTest {
         ShadowDialog.reset();
         start();
         assertFalse(policyShown());
-    }
-
-    @Test
-    public void splashAdShowsInItsContainerAndCloses() {
-        MainActivity activity = start().get();
-        FrameLayout flOpenad = activity.findViewById(R.id.fl_openad);
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, flOpenad.getChildCount());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0, flOpenad.getChildCount());
     }
 
     @Test

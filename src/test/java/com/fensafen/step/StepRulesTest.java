@@ -2,10 +2,7 @@ package com.fensafen.step;
 
 import static org.junit.Assert.assertEquals;
 
-import com.fensafen.httpinterface.TaskCenter;
-import com.fensafen.httpinterface.bean.task.TaskInfo;
 import com.fensafen.step.service.util.SportStepJsonUtils;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,23 +25,5 @@ public class StepRulesTest {
         assertEquals("5.000", SportStepJsonUtils.getDistanceByStep(10000));
         assertEquals("310.8", SportStepJsonUtils.getCalorieByStep(10000));
         WalkingConfig.updateStride(WalkingConfig.DEFAULT_STRIDE);
-    }
-
-    private static TaskInfo task(String name, int category, int max, int done) {
-        return new Gson().fromJson("{\"name\":\"" + name + "\",\"category_id\":" + category
-                + ",\"max_times\":" + max + ",\"task_logs_count\":" + done + "}", TaskInfo.class);
-    }
-
-    @Test
-    public void walkTaskIsAPrizeFromItsGoalUntilDone() {
-        TaskCenter center = TaskCenter.getInstance();
-        TaskInfo walk = task("走3000步", 6, 1, 0);
-        assertEquals(TaskInfo.State.MISMATCH, center.getTaskInfoState(walk, 2999));
-        assertEquals(TaskInfo.State.UNDO, center.getTaskInfoState(walk, 3000));
-        assertEquals(TaskInfo.State.DONE, center.getTaskInfoState(task("走3000步", 6, 1, 1), 5000));
-        // No number in the name: no goal to reach.
-        assertEquals(TaskInfo.State.MISMATCH, center.getTaskInfoState(task("走路", 6, 1, 0), 99999));
-        // Steps count for the walk task only.
-        assertEquals(TaskInfo.State.MISMATCH, center.getTaskInfoState(task("喝水3000次", 7, 8, 0), 5000));
     }
 }

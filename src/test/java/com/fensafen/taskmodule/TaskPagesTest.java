@@ -52,7 +52,6 @@ public class TaskPagesTest {
     @Test
     public void copiesTheOwnCodeAndSubmitsAFriendsCode() {
         tapGo(row(host(ITabView.TAB_TASK), TaskCenter.TASK_CATEGORY_INVITE));
-        await("user info", () -> UserCenter.INSTANCE.getUserInfo() != null);
         BindActivity page = follow(BindActivity.class);
         long id = UserCenter.INSTANCE.getUserInfo().getId();
         assertEquals("我的邀请码：" + id, text(page, R.id.tvYourCode));

@@ -49,6 +49,8 @@ public class TaskRulesTest {
         assertEquals(TaskInfo.State.DONE, state(String.format(walk, 1), 5000));
         assertEquals(TaskInfo.State.UNDO, state(String.format(walk, 0), 3000));
         assertEquals(TaskInfo.State.MISMATCH, state(String.format(walk, 0), 2999));
+        // No number in the name: no goal to reach.
+        assertEquals(TaskInfo.State.MISMATCH, state("{'category_id':6,'name':'走路','max_times':1}", 99999));
         assertEquals(TaskInfo.State.MISMATCH, state("{'category_id':3,'name':'看3000次','max_times':2}", 5000));
         assertEquals(TaskInfo.State.DONE, state("{'category_id':3,'max_times':0}", 0));
     }

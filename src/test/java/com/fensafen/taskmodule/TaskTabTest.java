@@ -8,6 +8,7 @@ import static com.fensafen.taskmodule.TaskScreens.shownTab;
 import static com.fensafen.taskmodule.TaskScreens.started;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
 import static com.fensafen.taskmodule.TaskScreens.text;
+import static com.fensafen.testing.TestApplication.server;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ListView;
 
+import com.fensafen.base.webkit.event.NofifyGoTaskEvent;
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
 import com.fensafen.qlds1.ui.activities.MainActivity;
@@ -30,6 +32,7 @@ import com.fensafen.taskmodule.task.turntable.TurnTableActivity;
 import com.fensafen.viewinterface.ITabView;
 import com.fensafen.viewinterface.TabViewLoader;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +106,10 @@ public class TaskTabTest {
 
     @Test
     public void protectTaskCompletesOnceTheOverlayPermissionIsGranted() {
-        MainActivity host = host(ITabView.TAB_TASK);
+        // The step tab, opened first and then hidden, acts on the same request code.
+        MainActivity host = host(ITabView.TAB_STEP);
+        EventBus.getDefault().post(new NofifyGoTaskEvent());
+        int requests = server().getRequestCount("/tasks/complete");
 
         tapGo(row(host, TaskCenter.TASK_CATEGORY_PROTECT));
         Intent request = started();
@@ -112,6 +118,7 @@ public class TaskTabTest {
         shadowOf(host).receiveResult(request, Activity.RESULT_OK, null);
 
         awaitLogs(TaskCenter.TASK_CATEGORY_PROTECT, 1);
+        assertEquals(requests + 1, server().getRequestCount("/tasks/complete"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.fensafen.httpinterface.HttpService;
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
+import com.fensafen.httpinterface.bean.user.UserInfo;
 import com.fensafen.qlds1.AppSettings;
 import com.fensafen.qlds1.ReactNavigationApplication;
 import com.fensafen.stubserver.StubServer;
@@ -72,16 +73,26 @@ public class TestApplication extends ReactNavigationApplication {
     }
 
     /**
-     * Waits until this install's device is signed up: UserCenter holds its token and TaskCenter has
-     * the task list fetched for it.
+     * Waits until this install's device is signed up: UserCenter holds its token and user info, and
+     * TaskCenter has the task list fetched for it. Answers to an earlier test's requests may still
+     * land, so the user and the counts must be this device's.
      */
     public static void awaitSignUp() {
         String uuid = Utils.getHeaderUUID(RuntimeEnvironment.getApplication());
         await("sign-up", () -> {
             StubServer.User user = server().getUserByUuid(uuid);
             List<TaskInfo> tasks = TaskCenter.getInstance().getTaskInfoList();
-            return user != null && user.token.equals(UserCenter.INSTANCE.getToken())
-                    && tasks != sOldTasks && !tasks.isEmpty();
+            UserInfo info = UserCenter.INSTANCE.getUserInfo();
+            if (user == null || !user.token.equals(UserCenter.INSTANCE.getToken()) || tasks == sOldTasks
+                    || tasks.isEmpty() || info == null || info.getId() != user.id) {
+                return false;
+            }
+            for (TaskInfo task : tasks) {
+                if (task.getTask_logs_count() != server().getLogCount(user, task.getId())) {
+                    return false;
+                }
+            }
+            return true;
         });
     }
 

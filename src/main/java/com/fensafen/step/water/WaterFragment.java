@@ -99,12 +99,12 @@ public class WaterFragment extends Fragment {
                     setDrinkBtn(mStepView.getStepCount());
                     setProgress(mStepView.getStepCount());
                 } else {
-                    int drunk = mStepView.getCurrentStep() + 1;
-                    mStepView.go(drunk, true);
+                    mStepView.go(mStepView.getCurrentStep() + 1, true);
                     // One millisecond under the hour gives 3599 s, so the countdown shows 3599
                     // down to 0.
                     countDown(INTERVAL_TIME - 1);
-                    setProgress(drunk);
+                    // go() moves the step once this returns, so +1 counts the drink just taken.
+                    setProgress(mStepView.getCurrentStep() + 1);
                 }
                 TaskCenter.getInstance().notifyTaskComplete(getContext(), mCurrentTask);
                 AdModule.newInstance().openRewardedAd(getActivity(), new CallBackFunction() {
@@ -124,9 +124,9 @@ public class WaterFragment extends Fragment {
                 }, TAG);
             }
         });
+        setDrinkBtn(0);
         // Removed in onDestroy. Until the first callback, mCurrentTask is null and the button
         // stays in its waiting state.
-        setDrinkBtn(0);
         TaskCenter.getInstance().addOnTaskChangedListener(mTaskChangedListener);
         return view;
     }

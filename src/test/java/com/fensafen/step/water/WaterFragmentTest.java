@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
@@ -60,15 +61,24 @@ public class WaterFragmentTest {
         Activity host = startHostOnDrinkTab();
         TestApplication.awaitSignUp();
         Button drink = host.findViewById(R.id.btn_drink);
+        TextView ml = host.findViewById(R.id.tv_ml);
         assertEquals(host.getString(R.string.drink_water), drink.getText().toString());
         assertEquals(1, shadowOf(host.getSystemService(NotificationManager.class)).size());
 
         int before = requests();
         drink.performClick();
+        assertEquals("300", ml.getText().toString());
         awaitRequests(before + 1);
         assertEquals(1, logCount());
         assertFalse(drink.isClickable());
         assertTrue(drink.getText().toString().matches("59:5\\d"));
+
+        for (int drunk = 2; drunk <= 3; drunk++) {
+            awaitDrinks(drunk - 1);
+            drink.performClick();
+        }
+        awaitDrinks(3);
+        assertEquals("900", ml.getText().toString());
     }
 
     @Test
@@ -76,8 +86,7 @@ public class WaterFragmentTest {
         TestApplication.awaitSignUp();
         for (int i = 1; i < 8; i++) {
             TaskCenter.getInstance().notifyTaskComplete(RuntimeEnvironment.getApplication(), TaskCenter.getInstance().getTask(7));
-            final int drunk = i;
-            TestApplication.await("drink " + i, () -> TaskCenter.getInstance().getTask(7).getTask_logs_count() == drunk);
+            awaitDrinks(i);
         }
         Activity host = startHostOnDrinkTab();
         Button drink = host.findViewById(R.id.btn_drink);
@@ -88,6 +97,11 @@ public class WaterFragmentTest {
         assertEquals(8, logCount());
         assertEquals(host.getString(R.string.finish_drink_task), drink.getText().toString());
         assertFalse(drink.isClickable());
+    }
+
+    /** Waits until the task list that the tab follows counts that many drinks. */
+    private static void awaitDrinks(int drunk) {
+        TestApplication.await("drink " + drunk, () -> TaskCenter.getInstance().getTask(7).getTask_logs_count() == drunk);
     }
 
     private static int requests() {

@@ -296,9 +296,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
                         }
                     }
                 });
-                if (task != null) {
-                    TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(), task); //通知任务完成
-                }
+                TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(), task); //通知任务完成
                 break;
             }
         }

@@ -95,10 +95,10 @@ public class TurnTableActivity extends BaseActivity {
 
 
         Bundle value = this.getIntent().getExtras();
-        // These fallback labels are used when the intent carries no labels. They give twelve
-        // sectors with "0.01" at index 0.
+        // These fallback labels are used only when the intent carries no extras at all. They give
+        // twelve sectors with "0.01" at index 0.
         mData = new String[]{"0.01", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02"};
-        if (value != null && value.getStringArray("data") != null) {
+        if (value != null) {
             mData = value.getStringArray("data");
         }
 

@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * message, because getData returns early while mIsSignUp is false.
  */
 public class RewardListActivity extends BaseActivity {
-    private static final String TAG = RewardListActivity.class.getSimpleName();
+    private static final String TAG = WithDrawActivity.class.getSimpleName();
     private ImageView mIvNodata;
     private RecyclerView mRecyclerView;
     private RewardRecycleViewAdapter mAdapter;

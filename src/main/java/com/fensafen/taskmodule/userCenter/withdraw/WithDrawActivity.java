@@ -111,13 +111,14 @@ public class WithDrawActivity extends BaseActivity {
                             @Override
                             public void onNext(ErrorResponse msg) {
                                 // A successful reply also arrives as ErrorResponse, and its
-                                // message is shown as is.
+                                // message is shown as is. The log line after this block runs in
+                                // every case.
                                 if(msg != null) {
                                     Log.e(TAG, "onError: " + msg.getMsg());
                                     TToast.show(getApplicationContext(), msg.getMsg());
-                                } else {
-                                    Log.e(TAG, "onError: result is null");
                                 }
+
+                                Log.e(TAG, "onError: result is null");
                             }
 
 

@@ -3,6 +3,7 @@ package com.fensafen.taskmodule.userCenter.withdraw;
 import static com.fensafen.testing.TestApplication.await;
 import static com.fensafen.testing.TestApplication.awaitSignUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,8 +15,10 @@ import com.fensafen.httpinterface.HttpService;
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.taskmodule.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +32,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RewardListActivityTest {
 
-    /** Lets the refresh layout's animations run, then waits for the rows. */
-    private static void awaitRows(RecyclerView list, int count) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        await(count + " rows", () -> list.getAdapter().getItemCount() == count);
+    /**
+     * Waits, the clock moving on for the refresh layout's animations, until the condition holds and
+     * the layout is at rest again, as a new gesture needs.
+     */
+    private static void awaitAtRest(String what, SmartRefreshLayout refresh, BooleanSupplier condition) {
+        await(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean() && refresh.getState() == RefreshState.None;
+        });
+    }
+
+    private static void awaitRows(RecyclerView list, SmartRefreshLayout refresh, int count) {
+        awaitAtRest(count + " rows", refresh, () -> list.getAdapter().getItemCount() == count);
     }
 
     @Test
@@ -48,17 +60,16 @@ public class RewardListActivityTest {
         RewardListActivity activity = Robolectric.setupActivity(RewardListActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        awaitRows(list, 10);
+        awaitRows(list, refresh, 10);
 
-        refresh.autoLoadMore();
-        awaitRows(list, 11);
-        refresh.autoLoadMore();
-        await("no more data", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refresh.autoLoadMore());
+        awaitRows(list, refresh, 11);
+        assertTrue(refresh.autoLoadMore());
+        awaitAtRest("no more data", refresh, () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, list.getAdapter().getItemCount());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        refresh.autoRefresh();
-        awaitRows(list, 10);
+        assertTrue(refresh.autoRefresh());
+        awaitRows(list, refresh, 10);
     }
 
     @Test
