@@ -69,14 +69,15 @@ public class CleanFragmentTest {
         TestApplication.awaitSignUp();
         TestFragment panel = TestFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        String[][] buttons = {{"/tasks"}, {"/tasks/complete"}, {"/task_logs"}, {"/withdraw"},
-                // The apply button asks for the tiers first.
-                {"/withdraw", "/withdraw"}, {"/withdraw/records"}, {"/user/bind"}};
         int[] ids = {R.id.tvGetTaskInfo, R.id.tvCompleteTask, R.id.tvGetTaskLogs, R.id.tvWithDrawInfo,
                 R.id.tvApplyWithdraw, R.id.tvWithdrawRecords, R.id.tvBind};
+        String[] paths = {"/tasks", "/tasks/complete", "/task_logs", "/withdraw", "/withdraw",
+                "/withdraw/records", "/user/bind"};
+        // The apply button asks for the tiers (GET /withdraw) before it posts to the same path.
+        int[] requests = {1, 1, 1, 1, 2, 1, 1};
         for (int i = 0; i < ids.length; i++) {
-            String path = buttons[i][0];
-            int expected = TestApplication.server().getRequestCount(path) + buttons[i].length;
+            String path = paths[i];
+            int expected = TestApplication.server().getRequestCount(path) + requests[i];
             panel.getView().findViewById(ids[i]).performClick();
             TestApplication.await(path, () -> TestApplication.server().getRequestCount(path) >= expected);
             assertEquals(expected, TestApplication.server().getRequestCount(path));
