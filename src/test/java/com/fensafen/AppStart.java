@@ -80,7 +80,7 @@ public class AppStart {
     }
 
     /**
-     * Clicks the n-th shown view with that id in the top activity.
+     * Clicks the n-th shown view with that id in the top activity, if it is clickable and enabled.
      */
     private void tap(String tap) {
         String[] parts = tap.split(":");
@@ -88,8 +88,9 @@ public class AppStart {
         int id = top.getResources().getIdentifier(parts[0], "id", top.getPackageName());
         int[] left = {parts.length > 1 ? Integer.parseInt(parts[1]) : 0};
         View view = find(top.getWindow().getDecorView(), id, left);
-        System.out.println("tap " + tap + (view == null ? ": not on screen" : ""));
-        if (view != null) {
+        boolean touchable = view != null && view.isClickable() && view.isEnabled();
+        System.out.println("tap " + tap + (view == null ? ": not on screen" : touchable ? "" : ": takes no tap"));
+        if (touchable) {
             view.performClick();
         }
     }
