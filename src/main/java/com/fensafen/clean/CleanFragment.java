@@ -153,7 +153,7 @@ public class CleanFragment extends Fragment {
                         mTvProgress.post(new Runnable() {
                             @Override
                             public void run() {
-                                if(!getActivity().isFinishing())
+                                if(getActivity() != null && !getActivity().isFinishing())
                                     mTvProgress.setText(progress);
                             }
                         });
@@ -169,7 +169,7 @@ public class CleanFragment extends Fragment {
         mTvProgress.post(new Runnable() {
             @Override
             public void run() {
-                if(!getActivity().isFinishing()) {
+                if(getActivity() != null && !getActivity().isFinishing()) {
                     mTvProgress.setText(R.string.function_main_finish);
                     mAnimView.setBackgroundResource(R.drawable.function_icon_circle_end);
                     // Stops and clears the running animation before the flag is cleared, so a new
@@ -200,7 +200,7 @@ public class CleanFragment extends Fragment {
                     // Waits one second after opening the ad before switching the menu back on the
                     // UI thread.
                     Thread.sleep(1000);
-                    if(!getActivity().isFinishing()){
+                    if(getActivity() != null && !getActivity().isFinishing()){
                         mTvProgress.post(new Runnable() {
                             @Override
                             public void run() {

@@ -221,7 +221,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void selectTab(int index) {
+        // setCurrentItem calls onPageSelected at once; the flag keeps it from selecting (and
+        // counting) the tab a second time.
+        selectingTab = true;
         viewpager.setCurrentItem(index);
+        selectingTab = false;
         navItemHome.setSelected(false);
         navItemInfos.setSelected(false);
         navItemTask.setSelected(false);
@@ -380,6 +384,7 @@ public class MainActivity extends BaseActivity {
     String infos_Url = "https://service.example/web/flow_link/1";
 
     private int selectTabCount = 0;
+    private boolean selectingTab = false;
 
     private void sendRequestWithHttpURLConnection() {
         Log.e("request", "1");
@@ -429,8 +434,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 try {
                     JSONObject json = new JSONObject(response);
-                    json.getBoolean("show_ad");
-                    showViews(false, true);
+                    showViews(false, json.getBoolean("show_ad"));
                 } catch (Exception e) {
 
                 }
@@ -468,6 +472,9 @@ public class MainActivity extends BaseActivity {
             throw new RuntimeException("invalid config");
         }
         if (showAd) {
+            webFragment = WebFragment.newInstance(infos_Url);
+            fragments.add(webFragment);
+
             taskFragment = WebFragment.newInstance(frame1_Url);
             fragments.add(taskFragment);
 
@@ -501,7 +508,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int i) {
-                selectTab(i);
+                if (!selectingTab) {
+                    selectTab(i);
+                }
             }
 
             @Override

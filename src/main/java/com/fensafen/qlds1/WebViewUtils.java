@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class WebViewUtils {
 
     /**
-     * One shared dialog: each showProgress replaces it, and hideProgress closes only the latest
-     * one.
+     * One shared dialog: each showProgress closes the one before and replaces it, and hideProgress
+     * closes it.
      */
     private static AlertDialog alertDialog;
     public static void init(Activity context, BridgeWebView webview, AdModule adModule) {
@@ -140,6 +140,7 @@ public class WebViewUtils {
     }
 
     private static void showLoadingDialog(final Activity activity) {
+        dismissLoadingDialog();
         alertDialog = new AlertDialog.Builder(activity).create();
         // A ColorDrawable with no color is transparent, so only the loading layout shows.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());

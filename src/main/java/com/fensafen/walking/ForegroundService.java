@@ -74,6 +74,7 @@ public class ForegroundService extends Service {
         }
 
         builder
+                .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(label)
                 .setContentText("正在运行")
                 .setOngoing(true)

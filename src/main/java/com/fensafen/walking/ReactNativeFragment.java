@@ -60,6 +60,12 @@ public class ReactNativeFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        rootView.unmountReactApplication();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The modules (SensorModule's permission request) act on the activity in front.

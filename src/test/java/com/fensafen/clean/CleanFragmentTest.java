@@ -2,6 +2,7 @@ package com.fensafen.clean;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,27 @@ public class CleanFragmentTest {
         await(() -> menu.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.function_main_finish), progress.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("CleanFragment").stream().anyMatch(log -> log.msg.contains("didClose")));
+    }
+
+    @Test
+    public void closingTheTabDuringTheAdWaitCrashesNothing() throws Exception {
+        CleanFragment fragment = (CleanFragment) new TabView_Clean().getFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView progress = fragment.getView().findViewById(R.id.tvProgress);
+        fragment.getView().findViewById(R.id.imgSpeedUp).performClick();
+        await(() -> activity.getString(R.string.function_main_finish).equals(progress.getText().toString()));
+
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+            Thread.sleep(1500);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.fensafen.base.webkit.BridgeWebView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A shell web page calling the native side through its bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +39,18 @@ public class WebActivityTest {
         page.callHandler("closeWindows", "", "");
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hideProgressClosesEveryLoadingDialogThePageShowed() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", "file:///android_asset/html/frame1.html")).setup().get();
+        BridgeWebView.JsInterface page = (BridgeWebView.JsInterface) shadowOf((BridgeWebView) activity.findViewById(R.id.webview))
+                .getJavascriptInterface(BridgeWebView.INTERFACE_NAME);
+        page.callHandler("showProgress", "", "");
+        page.callHandler("showProgress", "", "");
+        page.callHandler("hideProgress", "", "");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -3,6 +3,7 @@ package com.fensafen.walking;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -87,6 +90,16 @@ public class WalkingModulesTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("com.fensafen.qlds1.MainActivity", intent.getComponent().getClassName());
+        assertNotNull(notification.getSmallIcon());
+    }
+
+    @Test
+    public void reactScreenIsUnmountedWithItsView() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReactNativeFragment fragment = ReactNativeFragment.newInstance("app.Index", new android.os.Bundle());
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(ShadowLog.getLogsForTag("ReactRootView").stream().anyMatch(log -> log.msg.equals("unmount app.Index")));
     }
 
     @Test
