@@ -9,8 +9,8 @@ public class BaseActivity extends FragmentActivity {
 
     protected Context mContext = this;
     /**
-     * Counts activities between onResume and onStop across every subclass, so a value above zero
-     * means at least one has resumed and not yet stopped.
+     * Counts activities between onStart and onStop across every subclass, so a value above zero
+     * means at least one has started and not yet stopped.
      */
     public static int sLiveActivity = 0;
     /**
@@ -23,8 +23,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         sLiveActivity++;
     }
 

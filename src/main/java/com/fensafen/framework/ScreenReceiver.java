@@ -30,8 +30,8 @@ public final class ScreenReceiver extends BroadcastReceiver {
 
   public ScreenReceiver() {
     PowerManager pm = (PowerManager) AppConfig.getApplication().getSystemService(Context.POWER_SERVICE);
-    // Seeds the shared state each time a receiver is built; new listeners receive this value when
-    // they register.
+    // Seeds the shared state each time a receiver is built; onReceive keeps it current, and new
+    // listeners receive it when they register.
     mIsScreenOn = pm.isScreenOn();
   }
 
@@ -40,10 +40,12 @@ public final class ScreenReceiver extends BroadcastReceiver {
     Log.d(TAG, "onReceive: " + intent.getAction());
     // Actions other than screen on and off are ignored.
     if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())){
+      mIsScreenOn = false;
       for (IScreenStatusListener listener : sListeners) {
         listener.onScreenStatusChanged(context, false);
       }
     }else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
+      mIsScreenOn = true;
       for (IScreenStatusListener listener : sListeners) {
         listener.onScreenStatusChanged(context, true);
       }

@@ -184,9 +184,9 @@ public class TaskCenter {
     public TaskInfo getContinueSignTask(Context context,int days) {
         for (TaskInfo task : mTaskInfoList) {
             if (task.getCategory_id() == TASK_CATEGORY_CONTINUE_SIGN) {
-                // This is a substring match, so days 1 also matches a name containing 10. The
-                // first match in list order wins.
-                if(task.getName().contains(String.valueOf(days))){
+                // The first number in the name must equal days, so days 1 does not match a name
+                // containing 10. The first match in list order wins.
+                if(StringUtils.getNumberFromString(task.getName()).equals(String.valueOf(days))){
                     return task;
                 }
             }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -47,6 +48,15 @@ public class BaseLayerTest {
         assertEquals(2, ShadowLog.getLogsForTag("MobclickAgent").size());
         assertEquals("onEvent TAB3_DAILY_SIGN", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").get(1).msg.startsWith("onEventObject ad_reward"));
+    }
+
+    @Test
+    public void aScreenCoveredAndResumedAgainIsNotLiveOnceItStops() {
+        int before = BaseActivity.sLiveActivity;
+        ActivityController<BaseActivity> screen = Robolectric.buildActivity(BaseActivity.class).setup();
+        screen.pause().resume().pause().stop();
+        assertEquals(before, BaseActivity.sLiveActivity);
+        screen.destroy();
     }
 
     @Test

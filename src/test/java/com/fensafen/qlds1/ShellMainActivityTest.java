@@ -23,6 +23,8 @@ import androidx.lifecycle.Lifecycle;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.ReactContext;
 
+import com.fensafen.framework.IScreenStatusListener;
+import com.fensafen.framework.ScreenReceiver;
 import com.fensafen.stubserver.StubServer;
 import com.fensafen.walking.SensorModule;
 
@@ -158,6 +160,17 @@ public class ShellMainActivityTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aListenerAddedWhileTheScreenIsOffIsToldItIsOff() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(getMainLooper()).idle();
+        boolean[] screenOn = {true};
+        IScreenStatusListener listener = (context, on) -> screenOn[0] = on;
+        ScreenReceiver.addScreenStatusListener(listener);
+        ScreenReceiver.removeScreenStatusListener(listener);
+        assertFalse(screenOn[0]);
     }
 
     @Test

@@ -144,7 +144,7 @@ class NotificationBuilder {
         if (mBuilder != null) {
             mBuilder.setAutoCancel(autoCancel);
         }
-        isAutoCancel = true;
+        isAutoCancel = autoCancel;
         return this;
     }
 
@@ -159,7 +159,6 @@ class NotificationBuilder {
         if (mBuilder != null) {
             mBuilder.setWhen(when);
         }
-        isAutoCancel = true;
         return this;
     }
 
@@ -186,7 +185,6 @@ class NotificationBuilder {
         if (mBuilder != null) {
             mBuilder.setSound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
         }
-        isAutoCancel = true;
         return this;
     }
 
@@ -203,7 +201,7 @@ class NotificationBuilder {
         }
         if (isAutoCancel) {
             if (notification != null) {
-                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
             }
         }
         notification.defaults = Notification.DEFAULT_SOUND;

@@ -161,7 +161,7 @@ public class TimeUtil {
                     return false;
                 }
             }
-        }else {
+        }else if(currentYear == nowYear){
             // Same year: true only when now is exactly one day-of-year later. Any year gap other
             // than 0 or 1 gives false.
             if((currentDays-nowDays) == 1){

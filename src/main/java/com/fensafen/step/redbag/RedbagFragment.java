@@ -92,6 +92,9 @@ public class RedbagFragment extends BaseStepFragment {
         // The listener touches this fragment's views, so it must be removed before they go away.
         TaskCenter.getInstance().removeOnTaskChangedListener(mTaskChangedListener);
         EventBus.getDefault().unregister(this);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         // unbindService throws IllegalArgumentException for a connection that is not bound, so a
         // failure here is only logged.
         try {

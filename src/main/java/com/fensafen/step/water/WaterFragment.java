@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Func1;
@@ -59,6 +60,7 @@ public class WaterFragment extends Fragment {
     private NotificationMgr mNotificationMgr;
     private TextView mTvAmount;
     private FrameLayout mBannerContainer;
+    private Subscription mCountDownSubscription;
 
     public static WaterFragment newInstance() {
         return new WaterFragment();
@@ -140,6 +142,9 @@ public class WaterFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         TaskCenter.getInstance().removeOnTaskChangedListener(mTaskChangedListener);
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -229,13 +234,16 @@ public class WaterFragment extends Fragment {
 
     /**
      * Counts down in whole seconds, dropping any sub-second remainder, and re-enables the button
-     * when finished.
+     * when finished. A countdown still running is cancelled first.
      */
     private void countDown(long time) {
+        if (mCountDownSubscription != null) {
+            mCountDownSubscription.unsubscribe();
+        }
         final long countTime = time / 1000;
         // The first tick is immediate, so countTime+1 ticks emit countTime down to 0, e.g. 5 s
         // gives 5, 4, 3, 2, 1, 0.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        mCountDownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take((int) (countTime + 1))
                 .map(new Func1<Long, Long>() {
                     @Override

@@ -79,6 +79,7 @@ public class WaveProgressView extends View {
         waveColor = ta.getColor(R.styleable.WaveProgressView_waveColor, Color.BLUE);
         textColor = ta.getColor(R.styleable.WaveProgressView_textColor, Color.BLACK);
         textSize = ta.getDimensionPixelSize(R.styleable.WaveProgressView_textSize, dpToPx(getContext(), 16));
+        ta.recycle();
 
         roundPaint.setColor(circleColor);
         roundPaint.setStyle(Paint.Style.FILL);

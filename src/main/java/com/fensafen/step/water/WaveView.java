@@ -68,7 +68,7 @@ public class WaveView extends View {
         mPathPaint.setAntiAlias(true);
         mPathPaint.setStyle(Paint.Style.FILL);
         // The first redraw comes after 100 ms, then the handler reposts itself every RefreshGap
-        // (10 ms).
+        // (10 ms) until the view is detached.
         handler.sendEmptyMessageDelayed(INVALIDATE, 100);
     }
 
@@ -88,11 +88,28 @@ public class WaveView extends View {
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(INVALIDATE)) {
+            handler.sendEmptyMessageDelayed(INVALIDATE, RefreshGap);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(INVALIDATE);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = MeasureSpec.getSize(widthMeasureSpec);
-        // The water starts at the bottom and eases up to the target level.
-        currentY = height = MeasureSpec.getSize(heightMeasureSpec);
+        // The water starts at the bottom and eases up to the target level; a later measure at the
+        // same height keeps the level.
+        if (height != MeasureSpec.getSize(heightMeasureSpec)) {
+            currentY = height = MeasureSpec.getSize(heightMeasureSpec);
+        }
     }
 
 

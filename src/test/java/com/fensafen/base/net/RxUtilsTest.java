@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.fensafen.base.net.exception.AppException;
+import com.fensafen.base.net.exception.ServerException;
 import com.fensafen.base.net.response.ErrorResponse;
 import com.fensafen.base.net.response.RxSubscriber;
 
@@ -58,6 +59,14 @@ public class RxUtilsTest {
         AppException e = errorOf(Observable.<ErrorResponse>error(new HttpException(response)));
 
         assertEquals(401, e.getHttpCode());
+        assertEquals(40101, e.getCode());
+        assertEquals("登录已过期", e.getMessage());
+    }
+
+    @Test
+    public void serverErrorGivesItsBusinessCodeAndMessage() {
+        AppException e = errorOf(Observable.<ErrorResponse>error(new ServerException(40101, "登录已过期")));
+
         assertEquals(40101, e.getCode());
         assertEquals("登录已过期", e.getMessage());
     }

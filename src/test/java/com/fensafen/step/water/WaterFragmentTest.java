@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
@@ -22,6 +27,7 @@ import com.fensafen.testing.TestApplication;
 import com.fensafen.viewinterface.ITabView;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppTask;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterFragmentTest {
@@ -79,6 +88,64 @@ public class WaterFragmentTest {
         }
         awaitDrinks(3);
         assertEquals("900", ml.getText().toString());
+    }
+
+    @Test
+    public void theReminderStaysInTheBarUntilTapped() {
+        Activity host = startHostOnDrinkTab();
+        TestApplication.awaitSignUp();
+        int flags = shadowOf(host.getSystemService(NotificationManager.class)).getAllNotifications().get(0).flags;
+        assertEquals(Notification.FLAG_ONGOING_EVENT, flags & Notification.FLAG_ONGOING_EVENT);
+        assertEquals(Notification.FLAG_AUTO_CANCEL, flags & Notification.FLAG_AUTO_CANCEL);
+    }
+
+    @Test
+    public void aClosedDrinkTabStopsItsCountdown() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        try {
+            FragmentActivity host = (FragmentActivity) startHostOnDrinkTab();
+            TestApplication.awaitSignUp();
+            Button drink = host.findViewById(R.id.btn_drink);
+            drink.performClick();
+            awaitDrinks(1);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WaterFragment) {
+                    host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+                }
+            }
+            String shown = drink.getText().toString();
+            // A second at a time, as the main thread takes each tick on a device.
+            for (int second = 0; second < 3600; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(shown, drink.getText().toString());
+        } finally {
+            RxJavaHooks.setOnComputationScheduler(null);
+        }
+    }
+
+    @Test
+    public void theWaveStopsRedrawingOnceRemoved() {
+        int[] redraws = {0};
+        WaveView wave = new WaveView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void invalidate() {
+                redraws[0]++;
+            }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(wave);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertTrue(redraws[0] > 0);
+
+        ((ViewGroup) wave.getParent()).removeView(wave);
+        redraws[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, redraws[0]);
     }
 
     @Test

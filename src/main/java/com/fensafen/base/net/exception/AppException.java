@@ -72,9 +72,8 @@ public  class AppException  extends Exception {
         }
         else if (e instanceof ServerException){    //服务器返回的错误
             ServerException servamperException=(ServerException) e;
-            // The server's code goes into the httpCode slot, so getCode() returns 0 for this
-            // branch.
-            AppException appampException=new AppException(servamperException,servamperException.code);
+            AppException appampException=new AppException(servamperException);
+            appampException.code =  servamperException.code;
             appampException.message =  servamperException.message;
             return appampException;
         }else if (e instanceof JSONException || e instanceof ParseException ||e instanceof JsonSyntaxException ||e instanceof MalformedJsonException ) {

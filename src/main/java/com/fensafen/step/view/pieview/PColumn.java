@@ -79,7 +79,7 @@ public class PColumn extends View {
             tempData = data;
         }
         String text = tempData + "";
-        float fontHeight = mPaint.ascent() + mPaint.descent();
+        float fontHeight = mPaint.descent() - mPaint.ascent();
         // The usable height leaves room above the bar for the label and its padding. MAX is the
         // value that fills all of it.
         float height = ((getHeight() - fontHeight
