@@ -11,11 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.fensafen.base.webkit.BridgeWebView;
 import com.fensafen.qlds1.ui.activities.MainActivity;
 import com.fensafen.taskmodule.info.WebActivity;
+import com.fensafen.taskmodule.info.timer.AdTimer;
 import com.fensafen.viewinterface.ITabView;
 import com.fensafen.viewinterface.TabViewLoader;
 
@@ -64,6 +66,26 @@ public class InfoTabTest {
     }
 
     @Test
+    public void aTimerPausedOrCancelledAfterItsLastTickDoesNotFinish() {
+        int[] finished = {0};
+        AdTimer timer = new AdTimer(3000, () -> finished[0]++);
+        timer.start();
+        idleFor(2500);
+        timer.pause();
+        idleFor(1000);
+        assertEquals(0, finished[0]);
+        timer.resume();
+        idleFor(1500);
+        assertEquals(1, finished[0]);
+
+        timer.start();
+        idleFor(2500);
+        timer.cancel();
+        idleFor(1000);
+        assertEquals(1, finished[0]);
+    }
+
+    @Test
     public void pageHandlersNavigateOpenAssetPagesAndAnswer() {
         MainActivity host = host(ITabView.TAB_INFO);
         WebActivity.startActivity(host, "file:///android_asset/index.html");
@@ -105,5 +127,20 @@ public class InfoTabTest {
         js.callHandler("closeWindows", "", "");
         idleFor(0);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void oneHideClosesALoadingDialogShownTwice() {
+        WebActivity.startActivity(host(ITabView.TAB_INFO), "file:///android_asset/index.html");
+        WebActivity page = follow(WebActivity.class);
+        BridgeWebView web = page.findViewById(R.id.webview);
+        BridgeWebView.JsInterface js = (BridgeWebView.JsInterface) shadowOf(web).getJavascriptInterface(BridgeWebView.INTERFACE_NAME);
+        js.callHandler("showProgress", "", "");
+        js.callHandler("showProgress", "", "");
+        js.callHandler("hideProgress", "", "");
+        idleFor(0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.fensafen.taskmodule;
 
 import static com.fensafen.taskmodule.TaskScreens.awaitLogs;
+import static com.fensafen.taskmodule.TaskScreens.close;
 import static com.fensafen.taskmodule.TaskScreens.follow;
 import static com.fensafen.taskmodule.TaskScreens.host;
 import static com.fensafen.taskmodule.TaskScreens.idleFor;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +113,19 @@ public class RewardDialogsTest {
         assertTrue(page.isFinishing());
         follow(SignInDlgActivity.class);
         NewUserDlgActivity.start(page);
+        assertNull(started());
+    }
+
+    @Test
+    public void aNewUserDialogClosedBeforeTheRewardIsRecordedOpensNoGoldLater() {
+        NewUserDlgActivity.start(host(ITabView.TAB_TASK));
+        NewUserDlgActivity page = follow(NewUserDlgActivity.class);
+        page.findViewById(R.id.btn_ad).performClick();
+        // The video loads, then plays to its end; the reward's answer is not yet handled.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        close(page);
+        awaitLogs(TaskCenter.TASK_CATEGORY_NEW_USER, 1);
         assertNull(started());
     }
 

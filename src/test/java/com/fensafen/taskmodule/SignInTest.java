@@ -1,17 +1,20 @@
 package com.fensafen.taskmodule;
 
 import static com.fensafen.taskmodule.TaskScreens.awaitLogs;
+import static com.fensafen.taskmodule.TaskScreens.close;
 import static com.fensafen.taskmodule.TaskScreens.follow;
 import static com.fensafen.taskmodule.TaskScreens.host;
 import static com.fensafen.taskmodule.TaskScreens.idleFor;
 import static com.fensafen.taskmodule.TaskScreens.logs;
 import static com.fensafen.taskmodule.TaskScreens.open;
 import static com.fensafen.taskmodule.TaskScreens.row;
+import static com.fensafen.taskmodule.TaskScreens.started;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
 import static com.fensafen.taskmodule.TaskScreens.text;
 import static com.fensafen.testing.TestApplication.await;
 import static com.fensafen.testing.TestApplication.awaitSignUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +83,16 @@ public class SignInTest {
     }
 
     @Test
+    public void aDialogClosedBeforeTheSignInIsRecordedOpensNoGoldLater() {
+        tapGo(row(host(ITabView.TAB_TASK), TaskCenter.TASK_CATEGORY_SIGN));
+        SignInDlgActivity dialog = follow(SignInDlgActivity.class);
+        dialog.findViewById(R.id.btn_low).performClick();
+        close(dialog);
+        awaitLogs(TaskCenter.TASK_CATEGORY_SIGN, 1);
+        assertNull(started());
+    }
+
+    @Test
     public void thirdDayInARowAlsoPaysTheStreakMoney() {
         SharePreferencesUtils.saveInt(mApp, SignConstants.KEY_LAST_SIGN_STEP, 2);
         SharePreferencesUtils.saveInt(mApp, SignConstants.KEY_LAST_SIGN_NUM, 3);
@@ -99,6 +112,20 @@ public class SignInTest {
         assertEquals("0.2元", text(money, R.id.tv_prize));
         collect(money, dialog, R.id.btn_ok);
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aDialogClosedBeforeTheStreakIsRecordedOpensNoMoneyLater() {
+        SharePreferencesUtils.saveInt(mApp, SignConstants.KEY_LAST_SIGN_STEP, 2);
+        SharePreferencesUtils.saveLong(mApp, SignConstants.KEY_LAST_SIGN_TIME, System.currentTimeMillis() - DAY);
+        SignInDlgActivity.start(host(ITabView.TAB_TASK), 3, true);
+        SignInDlgActivity dialog = follow(SignInDlgActivity.class);
+        dialog.findViewById(R.id.btn_low).performClick();
+        awaitLogs(TaskCenter.TASK_CATEGORY_SIGN, 1);
+        collect(follow(GetGoldDlgActivity.class), dialog, R.id.btn_ok);
+        close(dialog);
+        await("streak task", () -> TaskCenter.getInstance().getContinueSignTask(mApp, 3).getTask_logs_count() == 1);
+        assertNull(started());
     }
 
     @Test

@@ -9,11 +9,14 @@ import static com.fensafen.taskmodule.TaskScreens.row;
 import static com.fensafen.taskmodule.TaskScreens.tapGo;
 import static com.fensafen.taskmodule.TaskScreens.text;
 import static com.fensafen.testing.TestApplication.await;
+import static com.fensafen.testing.TestApplication.sendingAtOnce;
 import static com.fensafen.testing.TestApplication.server;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.EditText;
 
 import com.fensafen.httpinterface.HttpService;
@@ -21,6 +24,7 @@ import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.user.SignRequest;
 import com.fensafen.httpinterface.interfaces.IUserService;
+import com.fensafen.qlds1.ui.activities.MainActivity;
 import com.fensafen.taskmodule.task.invite.BindActivity;
 import com.fensafen.taskmodule.task.turntable.TurnTableActivity;
 import com.fensafen.viewinterface.ITabView;
@@ -29,7 +33,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
 
 /**
  * The turntable (spins, the video that completes its task, remaining spins, the first milestone,
@@ -92,5 +98,33 @@ public class TaskPagesTest {
         await("milestone task", () -> logs(12) == 1);
         await("coins", () -> text(page, R.id.tvTurntableCoins).equals(String.valueOf(
                 server().getUser(UserCenter.INSTANCE.getToken()).getMoney().movePointRight(4).intValue())));
+    }
+
+    @Test
+    public void aWheelWithoutLabelsDrawsAndSpins() {
+        MainActivity host = host(ITabView.TAB_TASK);
+        TurnTableActivity.start(host, new String[0]);
+        TurnTableActivity page = follow(TurnTableActivity.class);
+        page.findViewById(R.id.turntableView).draw(new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)));
+        page.findViewById(R.id.tvStart).performClick();
+        idleFor(2100);
+        awaitLogs(TaskCenter.TASK_CATEGORY_TURNTABLE, 1);
+    }
+
+    @Test
+    public void aClosedTurntableCompletesNoMilestone() {
+        tapGo(row(host(ITabView.TAB_TASK), TaskCenter.TASK_CATEGORY_TURNTABLE));
+        follow(TurnTableActivity.class);
+        TaskScreens.closeAll();
+        String spin = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_TURNTABLE).getId() + "";
+        for (int i = 0; i < 4; i++) {
+            HttpService.getInstance().completeTask(spin).toBlocking().first();
+        }
+        // A milestone request from the closed screen would have reached the server by the check.
+        sendingAtOnce(() -> {
+            TaskCenter.getInstance().finishTask(RuntimeEnvironment.getApplication(), TaskCenter.TASK_CATEGORY_TURNTABLE);
+            awaitLogs(TaskCenter.TASK_CATEGORY_TURNTABLE, 5);
+        });
+        assertEquals(0, logs(12));
     }
 }

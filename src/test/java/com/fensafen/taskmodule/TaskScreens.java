@@ -73,6 +73,15 @@ final class TaskScreens {
         }
     }
 
+    /** Takes one screen through onDestroy, as when the user closes it. */
+    static void close(Activity activity) {
+        for (ActivityController<?> controller : sOpen) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Destroys the screens a test opened, so none of them stays subscribed. */
     static void closeAll() {
         for (ActivityController<?> controller : sOpen) {

@@ -22,6 +22,9 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 /**
  * The app under test (robolectric.properties): runs the stub server in-process and points the
  * app's server URLs at it, so each test's app start signs a new device up there.
@@ -94,6 +97,19 @@ public class TestApplication extends ReactNavigationApplication {
             }
             return true;
         });
+    }
+
+    /**
+     * Runs the action with requests sent at once on this thread, so any it sends have reached the
+     * server when this returns (their answers still wait for the main looper).
+     */
+    public static void sendingAtOnce(Runnable action) {
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            action.run();
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     /**

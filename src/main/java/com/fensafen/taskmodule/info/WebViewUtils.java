@@ -140,7 +140,8 @@ public class WebViewUtils {
     }
 
     private static void showLoadingDialog(Activity context) {
-        // Each call overwrites the field, so hideProgress dismisses only the most recent dialog.
+        // A dialog still showing is closed before the field takes the new one.
+        dismissLoadingDialog();
         alertDialog = new AlertDialog.Builder(context).create();
         // A default ColorDrawable is transparent, leaving only the loading layout visible.
         alertDialog.getWindow().setBackgroundDrawable(

@@ -36,6 +36,7 @@ public class NewUserDlgActivity extends CommonBannerDlgActivity {
     private static final int REQUEST_NEW_USER = 3;
 
     private View mAllView;
+    private OnTaskChangedListener mTaskListener;
 
 
     /**
@@ -74,7 +75,7 @@ public class NewUserDlgActivity extends CommonBannerDlgActivity {
                                 mTaskInfo = TaskCenter.getInstance().getTask(14);
                                 // Registered before notifyTaskComplete so the resulting change is
                                 // not missed.
-                                TaskCenter.getInstance().addOnTaskChangedListener(new OnTaskChangedListener() {
+                                TaskCenter.getInstance().addOnTaskChangedListener(mTaskListener = new OnTaskChangedListener() {
                                     @Override
                                     public void onTaskChanged(List<TaskInfo> taskInfoList) {
                                         TaskInfo taskInfo = TaskCenter.getInstance().getTask(14);
@@ -135,6 +136,12 @@ public class NewUserDlgActivity extends CommonBannerDlgActivity {
         // NotifyGoSignInActivty(false).
         EventBus.getDefault().post(new NotifyGoSignInActivty(false));
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TaskCenter.getInstance().removeOnTaskChangedListener(mTaskListener);
     }
 
     @Override

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class TimerBoxView extends RelativeLayout {
     private TextView mTvSignDay;
     private ImageView mIvCase;
     private TextView mTvTime;
+    private Subscription mSubscription;
 
 
     public TimerBoxView(Context context) {
@@ -109,7 +111,11 @@ public class TimerBoxView extends RelativeLayout {
 
         // This counts down seconds to 0 once per second. take(seconds + 1) includes 0: 90,000 ms
         // gives 90, 89 … 0, which is 91 ticks. The box stays unclickable until onCompleted.
-        Observable.interval(0, 1, TimeUnit.SECONDS).take((int) (seconds + 1)).map(aLong -> seconds - aLong).subscribeOn(Schedulers.computation()).doOnSubscribe(() -> mIvCase.setClickable(false)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
+        // Only one countdown runs: a new one replaces the last.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take((int) (seconds + 1)).map(aLong -> seconds - aLong).subscribeOn(Schedulers.computation()).doOnSubscribe(() -> mIvCase.setClickable(false)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
                 mIvCase.setClickable(true);
@@ -126,5 +132,13 @@ public class TimerBoxView extends RelativeLayout {
                 mTvTime.setText(TimeUtil.formatLongToTimeStr(aLong));
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class TimerRewardView extends RelativeLayout {
     private static final String LAST_SHOW_TIME = "last_show_time";
     private static final String TAG = TimerRewardView.class.getSimpleName();
     private TextView mTvTime;
+    private Subscription mSubscription;
     private boolean shouldShow = false;
     private TaskInfo mTaskInfo;
 
@@ -143,7 +145,11 @@ public class TimerRewardView extends RelativeLayout {
         final long seconds = time / 1000;
         // This counts down seconds to 0, like the box timer. The view becomes visible when
         // subscribed and is hidden with shouldShow cleared when the count completes.
-        Observable.interval(0, 1, TimeUnit.SECONDS).take((int) (seconds + 1)).map(aLong -> seconds - aLong).subscribeOn(Schedulers.computation()).doOnSubscribe(() -> {
+        // Only one countdown runs: a new one replaces the last.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = Observable.interval(0, 1, TimeUnit.SECONDS).take((int) (seconds + 1)).map(aLong -> seconds - aLong).subscribeOn(Schedulers.computation()).doOnSubscribe(() -> {
             setVisibility(VISIBLE);
             mTvTime.setVisibility(VISIBLE);
 
@@ -165,5 +171,13 @@ public class TimerRewardView extends RelativeLayout {
 
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
     }
 }

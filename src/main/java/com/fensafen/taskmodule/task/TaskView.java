@@ -39,8 +39,8 @@ public class TaskView extends CommonTaskView {
     public void setData(TaskInfo mTaskInfo) {
         this.mTaskInfo = mTaskInfo;
         mTvTitle.setText(mTaskInfo.getName());
-        // get_money is scaled to coins and the fraction is truncated, e.g. 0.00355 gives 35.
-        int price = (int) (mTaskInfo.getGet_money() * 10000.0F);
+        // get_money is scaled to coins and rounded, e.g. 0.00355 gives 36.
+        int price = Math.round(mTaskInfo.getGet_money() * 10000.0F);
         mTvPrice.setText(price + getContext().getString(R.string.common_coin));
 
         int cur = mTaskInfo.getTask_logs_count();

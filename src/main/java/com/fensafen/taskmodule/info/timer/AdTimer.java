@@ -35,7 +35,8 @@ public class AdTimer {
     }
 
     /**
-     * Only sets a flag. The running countdown stops at its next onTick.
+     * Only sets a flag. The running countdown stops at its next onTick, or skips its onFinish when
+     * no tick is left.
      */
     public void cancel() {
         isCanceled = true;
@@ -97,7 +98,7 @@ public class AdTimer {
         public void onFinish() {
 
             Log.d(TAG, "计时结束");
-            if (timerCallback != null) {
+            if (timerCallback != null && !isPaused && !isCanceled) {
                 timerCallback.onFinish();
             }
         }

@@ -55,6 +55,8 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
     private TextView[] mTvTips;
 
     private int mSignNum = 0;
+    private OnTaskChangedListener mSignInListener;
+    private OnTaskChangedListener mPrizeListener;
 
     /**
      * Shows the dialog unless isJump is false and the user has already signed today at least
@@ -206,7 +208,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
         // recorded.
         final int lastNum = task.getTask_logs_count();
         //监听签到任务是否完成成功
-        TaskCenter.getInstance().addOnTaskChangedListener(new OnTaskChangedListener() {
+        TaskCenter.getInstance().addOnTaskChangedListener(mSignInListener = new OnTaskChangedListener() {
 
             @Override
             public void onTaskChanged(List<TaskInfo> tasks) {
@@ -284,7 +286,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
                         TaskCenter.getInstance().getContinueSignTask(getApplicationContext(), lastSignStep);
                 // A missing task counts as 0 completions.
                 final int signCount = task != null ? task.getTask_logs_count() : 0;
-                TaskCenter.getInstance().addOnTaskChangedListener(new OnTaskChangedListener() {
+                TaskCenter.getInstance().addOnTaskChangedListener(mPrizeListener = new OnTaskChangedListener() {
                     @Override
                     public void onTaskChanged(List<TaskInfo> tasks) {
                         TaskInfo info =
@@ -366,6 +368,15 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
     public boolean isHideFlowWindow() {
         //不显示悬浮球
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Listeners still waiting for a sign-in to be recorded would open dialogs from this
+        // closed screen.
+        TaskCenter.getInstance().removeOnTaskChangedListener(mSignInListener);
+        TaskCenter.getInstance().removeOnTaskChangedListener(mPrizeListener);
     }
 
 }

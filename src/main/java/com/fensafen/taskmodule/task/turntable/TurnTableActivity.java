@@ -51,6 +51,7 @@ public class TurnTableActivity extends BaseActivity {
     private List<TurntableMileStoneView> mViews;
     private TextView mTvRemain;
     private ImageView mImgCheck;
+    private OnTaskChangedListener mTaskListener;
 
     /**
      * 功能：启动转盘界面
@@ -135,7 +136,7 @@ public class TurnTableActivity extends BaseActivity {
                 final int time = 2000;
 
                 // 与转盘视图一致，使用整数的扇区角度
-                float degree =360/data_length*(offset+0.5f);
+                float degree =data_length>0 ? 360/data_length*(offset+0.5f) : 0;
                 // Label i sits blockSpan*(i+0.5) degrees clockwise from the top, so turning
                 // clockwise by five full turns minus that angle leaves the target label at the
                 // top. Example: 12 entries, offset 0 gives 30*0.5 = 15 and an end angle of 1785.
@@ -236,7 +237,7 @@ public class TurnTableActivity extends BaseActivity {
     private void initMilestone() {
         // Only the first category-4 task drives the remaining count, the bars and the milestone
         // notice.
-        TaskCenter.getInstance().addOnTaskChangedListener(new OnTaskChangedListener() {
+        TaskCenter.getInstance().addOnTaskChangedListener(mTaskListener = new OnTaskChangedListener() {
             @Override
             public void onTaskChanged(List<TaskInfo> list) {
                 for (final TaskInfo taskInfo : list) {
@@ -375,7 +376,9 @@ public class TurnTableActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ends the EventBus subscription so no more coin updates reach this activity.
+        // Ends the EventBus subscription and the task listener so no more coin or task updates
+        // reach this activity.
         EventBus.getDefault().unregister(this);
+        TaskCenter.getInstance().removeOnTaskChangedListener(mTaskListener);
     }
 }

@@ -110,8 +110,8 @@ public class TurnTableView extends View {
         // 画色块
         int blockCount=mData.length;
         // The integer sector angle must match the spin angle in TurnTableActivity. 12 entries give
-        // 30, but 7 entries give 51 and cover only 357 degrees.
-        int blockSpan=360/blockCount;
+        // 30, but 7 entries give 51 and cover only 357 degrees. No entries draw no sectors.
+        int blockSpan=blockCount>0 ? 360/blockCount : 0;
         boolean skipColor=false;
         for (int i=0;i<blockCount;i++){
             // Even sectors are white and odd ones cream. With an odd count, the last and first

@@ -89,6 +89,12 @@ public class RewardListActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserCenter.INSTANCE.removeOnSignUpListener(mOnSignUpListener);
+    }
+
     private OnSignUpListener mOnSignUpListener = new OnSignUpListener() {
         @Override
         public void onSignUp(String msg) {
@@ -120,6 +126,10 @@ public class RewardListActivity extends BaseActivity {
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.finishRefresh();
                         Log.e(TAG, "onError: " + e.getMessage());
+                        // As for an empty page, rows already loaded stay after a later page fails.
+                        if (mCurPage > 1) {
+                            return;
+                        }
                         mIvNodata.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.INVISIBLE);
                     }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.fensafen.base.BaseActivity;
 import com.fensafen.httpinterface.HttpService;
 import com.fensafen.httpinterface.OnSignUpListener;
@@ -99,9 +100,13 @@ public class WithDrawActivity extends BaseActivity {
                                     ResponseBody body = httpException.response().errorBody();
                                     try {
                                         ErrorResponse er = new Gson().fromJson(body.string(), ErrorResponse.class);
-                                        Log.e(TAG, "onError: " + er.getMsg());
-                                        TToast.show(getApplicationContext(), er.getMsg());
-                                    } catch (IOException ex) {
+                                        // An empty body parses to null and, like a body that is
+                                        // not JSON, shows no message.
+                                        if (er != null) {
+                                            Log.e(TAG, "onError: " + er.getMsg());
+                                            TToast.show(getApplicationContext(), er.getMsg());
+                                        }
+                                    } catch (IOException | JsonParseException ex) {
                                         ex.printStackTrace();
                                     }
                                 }
@@ -172,6 +177,12 @@ public class WithDrawActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserCenter.INSTANCE.removeOnSignUpListener(mOnSignUpListener);
     }
 
     private OnSignUpListener mOnSignUpListener = new OnSignUpListener() {

@@ -18,6 +18,7 @@ import com.fensafen.taskmodule.userCenter.withdraw.adaptar.DrawListAdapter;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public class WithDrawListActivity extends BaseActivity {
 
     private RecyclerView recycleview;
     private View ivNodata;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,12 +68,17 @@ public class WithDrawListActivity extends BaseActivity {
             }
         };
 
-        httpService.getTaskRetrofit().create(IWithdrawService.class)
+        mSubscription = httpService.getTaskRetrofit().create(IWithdrawService.class)
                 .getWithdrawRecords()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxSubscriber);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
+    }
 
 }

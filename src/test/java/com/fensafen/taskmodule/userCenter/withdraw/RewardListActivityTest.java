@@ -2,29 +2,39 @@ package com.fensafen.taskmodule.userCenter.withdraw;
 
 import static com.fensafen.testing.TestApplication.await;
 import static com.fensafen.testing.TestApplication.awaitSignUp;
+import static com.fensafen.testing.TestApplication.sendingAtOnce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fensafen.httpinterface.HttpService;
 import com.fensafen.httpinterface.TaskCenter;
+import com.fensafen.httpinterface.UserCenter;
+import com.fensafen.httpinterface.bean.task.TaskLog;
 import com.fensafen.taskmodule.R;
+import com.fensafen.taskmodule.userCenter.withdraw.view.RewardView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
 
 /**
  * The reward history, ten logs a page.
@@ -79,5 +89,32 @@ public class RewardListActivityTest {
         View noData = activity.findViewById(R.id.iv_nodata);
         await("no-data image", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.recyclerView).getVisibility());
+    }
+
+    @Test
+    public void aClosedListIsNotRefilledOnALaterSignUp() {
+        awaitSignUp();
+        ActivityController<RewardListActivity> controller = Robolectric.buildActivity(RewardListActivity.class).setup();
+        View noData = controller.get().findViewById(R.id.iv_nodata);
+        await("first page", () -> noData.getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        HttpService.getInstance().completeTask(
+                TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_SIGN).getId() + "").toBlocking().first();
+        // An answer to a request from the closed screen would be handled by the idle.
+        sendingAtOnce(() -> UserCenter.INSTANCE.setToken(UserCenter.INSTANCE.getToken()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRewardRowReadsItsTimeInSeconds() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TaskLog log = new TaskLog();
+        log.setTask_name("每日签到");
+        log.setCreated_at(1700000000L);
+        RewardView row = new RewardView(activity);
+        row.setData(activity, log);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000000000L)),
+                ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
     }
 }

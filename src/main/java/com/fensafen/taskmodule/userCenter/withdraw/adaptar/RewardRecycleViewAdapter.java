@@ -55,10 +55,10 @@ public class RewardRecycleViewAdapter extends RecyclerView.Adapter<RewardRecycle
         String time = simpleDateFormat.format(new Date(info.getCreated_at() * 1000L));
         holder.mTvTime.setText(time);
         holder.mTvName.setText(info.getTask_name());
-        // The value is scaled by 10000 and truncated to an int, so 0.05 shows as 500 and 0.00015
-        // as 1.
+        // The value is scaled by 10000 and rounded to an int, so 0.05 shows as 500 and 0.00015
+        // as 2.
         float v = info.getValue();
-        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, (int) (v * 10000)));
+        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, Math.round(v * 10000)));
     }
 
     @Override
