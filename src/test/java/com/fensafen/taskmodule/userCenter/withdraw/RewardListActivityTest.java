@@ -25,9 +25,12 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +44,21 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardListActivityTest {
+    private final List<ActivityController<RewardListActivity>> started = new ArrayList<>();
+
+    private RewardListActivity start() {
+        ActivityController<RewardListActivity> controller = Robolectric.buildActivity(RewardListActivity.class).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** The lists leave the sign-up listeners, so a later test's sign-up reaches none of them. */
+    @After
+    public void destroy() {
+        for (ActivityController<RewardListActivity> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /**
      * Waits, the clock moving on for the refresh layout's animations, until the condition holds and
@@ -67,7 +85,7 @@ public class RewardListActivityTest {
         HttpService.getInstance().completeTask(
                 TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_SIGN).getId() + "").toBlocking().first();
 
-        RewardListActivity activity = Robolectric.setupActivity(RewardListActivity.class);
+        RewardListActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         awaitRows(list, refresh, 10);
@@ -85,7 +103,7 @@ public class RewardListActivityTest {
     @Test
     public void anEmptyFirstPageShowsTheNoDataImage() {
         awaitSignUp();
-        RewardListActivity activity = Robolectric.setupActivity(RewardListActivity.class);
+        RewardListActivity activity = start();
         View noData = activity.findViewById(R.id.iv_nodata);
         await("no-data image", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.recyclerView).getVisibility());
