@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import com.fensafen.base.util.Utils;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
 import com.fensafen.taskmodule.R;
 
@@ -40,7 +41,7 @@ public class TaskView extends CommonTaskView {
         this.mTaskInfo = mTaskInfo;
         mTvTitle.setText(mTaskInfo.getName());
         // get_money is scaled to coins and rounded, e.g. 0.00355 gives 36.
-        int price = Math.round(mTaskInfo.getGet_money() * 10000.0F);
+        int price = Utils.Money2Gold(mTaskInfo.getGet_money());
         mTvPrice.setText(price + getContext().getString(R.string.common_coin));
 
         int cur = mTaskInfo.getTask_logs_count();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fensafen.base.util.Utils;
 import com.fensafen.httpinterface.bean.task.TaskLog;
 import com.fensafen.taskmodule.R;
 
@@ -58,7 +59,7 @@ public class RewardRecycleViewAdapter extends RecyclerView.Adapter<RewardRecycle
         // The value is scaled by 10000 and rounded to an int, so 0.05 shows as 500 and 0.00015
         // as 2.
         float v = info.getValue();
-        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, Math.round(v * 10000)));
+        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, Utils.Money2Gold(v)));
     }
 
     @Override
