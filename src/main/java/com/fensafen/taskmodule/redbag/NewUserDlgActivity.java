@@ -44,7 +44,7 @@ public class NewUserDlgActivity extends CommonBannerDlgActivity {
      * opens the dialog, and with 1 log nothing happens.
      */
     public static void start(Context context) {
-        TaskInfo taskInfo = TaskCenter.getInstance().getTask(14);
+        TaskInfo taskInfo = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_NEW_USER);
         if (taskInfo != null && taskInfo.getTask_logs_count() < taskInfo.getMax_times()) {
             Intent intent = new Intent(context, NewUserDlgActivity.class);
             context.startActivity(intent);
@@ -72,13 +72,13 @@ public class NewUserDlgActivity extends CommonBannerDlgActivity {
                             if ("didPlayFinish".equals(eventType)) {
                                 // Snapshot of the count before reporting. It is used below to
                                 // detect that this run was recorded.
-                                mTaskInfo = TaskCenter.getInstance().getTask(14);
+                                mTaskInfo = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_NEW_USER);
                                 // Registered before notifyTaskComplete so the resulting change is
                                 // not missed.
                                 TaskCenter.getInstance().addOnTaskChangedListener(mTaskListener = new OnTaskChangedListener() {
                                     @Override
                                     public void onTaskChanged(List<TaskInfo> taskInfoList) {
-                                        TaskInfo taskInfo = TaskCenter.getInstance().getTask(14);
+                                        TaskInfo taskInfo = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_NEW_USER);
                                         // Only an increase over the snapshot opens the dialog.
                                         // Updating mTaskInfo keeps later notifications with the
                                         // same count from opening it again.

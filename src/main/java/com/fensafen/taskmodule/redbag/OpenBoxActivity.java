@@ -35,7 +35,7 @@ public class OpenBoxActivity extends CommonBannerDlgActivity {
 
         // Task 11 backs the box reward. Without it there is nothing to show or complete, so the
         // screen closes before any view is bound.
-        mTaskInfo = TaskCenter.getInstance().getTask(11);
+        mTaskInfo = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_TIMER_BOX);
         if(mTaskInfo == null){
             ToastUtils.toast(getApplicationContext(),"获取奖励失败，请重试！");
             finish();

@@ -244,7 +244,7 @@ public class RedbagDlgAdActivity extends AppCompatActivity implements IFlowWindo
                         // Completion is reported only when the task exists and its log count is
                         // below its max. For example, 2 of 3 reports and 3 of 3 does not. The
                         // activity finishes either way.
-                        TaskInfo task = TaskCenter.getInstance().getTask(14);
+                        TaskInfo task = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_NEW_USER);
                         if (task != null) {
                             if (task.getTask_logs_count() < task.getMax_times()) {
                                 TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(), task);

@@ -124,26 +124,26 @@ public abstract class CommonTaskView extends LinearLayout {
      */
     private void dealWithTask(TaskInfo taskInfo) {
         switch (taskInfo.getCategory_id()) {
-            case 7:
+            case TaskCenter.TASK_CATEGORY_DRINK:
                 Log.i(TAG, "onItemClick: drink");
                 EventBus.getDefault().post(new NotifyDrinkEvent());
                 break;
-            case 4:
+            case TaskCenter.TASK_CATEGORY_TURNTABLE:
                 AnalyseManger.getInstance().report("TAB3_LUKCY");
                 Log.i(TAG, "onItemClick: turntable");
                 TurnTableActivity.start((Activity) getContext(), taskInfo.getExtra());
                 break;
-            case 2:
+            case TaskCenter.TASK_CATEGORY_SIGN:
                 Log.i(TAG, "onItemClick: sign");
                 EventBus.getDefault().post(new NotifyGoSignInActivty(true));
                 AnalyseManger.getInstance().report("TAB3_DAILY_SIGN");
                 break;
-            case 1:
+            case TaskCenter.TASK_CATEGORY_CLEAN:
                 NofifyGoHomeEvent event = new NofifyGoHomeEvent();
                 EventBus.getDefault().post(event);
                 AnalyseManger.getInstance().report("TAB3_DAILY_TASK");
                 break;
-            case 3:
+            case TaskCenter.TASK_CATEGORY_ENCOURAGE:
                 AnalyseManger.getInstance().report("TAB3_VIDEO_TASK");
                 AdModule.newInstance().openRewardedAd((Activity) getContext(), new CallBackFunction() {
                     @Override
@@ -155,7 +155,7 @@ public abstract class CommonTaskView extends LinearLayout {
                             String eventType = jsonObject.optString("eventType");
                             Log.d(TAG, "openRewardedAd: " + eventType);
                             if ("rewardVerify".equals(eventType)) {
-                                TaskCenter.getInstance().finishTask(getContext(), 3);
+                                TaskCenter.getInstance().finishTask(getContext(), TaskCenter.TASK_CATEGORY_ENCOURAGE);
                             } else if ("didClickSkip".equals(eventType)) {
                                 ToastUtils.toast(getContext(), R.string.common_task_not_finish);
                             }
@@ -165,14 +165,14 @@ public abstract class CommonTaskView extends LinearLayout {
                     }
                 }, TaskFragment.class.getSimpleName() + " TAB3_VIDEO_TASK");
                 break;
-            case 6:
+            case TaskCenter.TASK_CATEGORY_WALK:
                 RedbagDlgAdActivity.showGoAheadDlg((Activity) getContext(), String.format(getContext().getString(R.string.go_ahead_to_walk), taskInfo.getName()));
                 break;
-            case 5:
+            case TaskCenter.TASK_CATEGORY_INVITE:
                 Log.i(TAG, "onItemClick: invite");
                 BindActivity.start((Activity) getContext());
                 break;
-            case 8:
+            case TaskCenter.TASK_CATEGORY_PROTECT:
                 // If the permission is already granted, the task completes now. Otherwise the
                 // request uses TaskFragment's request code, which is the code its onActivityResult
                 // checks.

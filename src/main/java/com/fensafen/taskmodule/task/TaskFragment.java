@@ -69,7 +69,7 @@ public class TaskFragment extends Fragment {
             if (WindowPermissionCheck.checkPermission(getActivity())) {
                 List<TaskInfo> taskInfos = mTaskViewAdapter.getData();
                 for (TaskInfo taskInfo : taskInfos) {
-                    if (taskInfo.getCategory_id() == 8) {
+                    if (taskInfo.getCategory_id() == TaskCenter.TASK_CATEGORY_PROTECT) {
                         TaskCenter.getInstance().notifyTaskComplete(getActivity(), taskInfo);
                         return;
                     }

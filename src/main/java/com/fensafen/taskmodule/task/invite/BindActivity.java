@@ -17,6 +17,7 @@ import com.fensafen.base.net.response.RxSubscriber;
 import com.fensafen.base.util.ExceptionUtils;
 import com.fensafen.base.view.TitleView;
 import com.fensafen.httpinterface.HttpService;
+import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.UserCenter;
 import com.fensafen.httpinterface.bean.user.BindResponse;
 import com.fensafen.httpinterface.bean.user.UserInfo;
@@ -121,7 +122,7 @@ public class BindActivity extends BaseActivity {
             // Appending "" turns the id into its string form.
             StringUtils.copyContentToClipboard(mUserInfo.getId() + "", BindActivity.this);
             ToastUtils.toast(BindActivity.this, R.string.bind_copy_finish);
-            AdUtils.openFullScreenVideoAdAndNotify(BindActivity.this, 5, TAG);
+            AdUtils.openFullScreenVideoAdAndNotify(BindActivity.this, TaskCenter.TASK_CATEGORY_INVITE, TAG);
         }
     };
     private View.OnClickListener onRefresh = new View.OnClickListener() {

@@ -210,7 +210,7 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
         } else {
             mStepView.go(curStep, true);
         }
-        TaskCenter.getInstance().finishTask(this,2);
+        TaskCenter.getInstance().finishTask(this,TaskCenter.TASK_CATEGORY_SIGN);
         // The sign-in time saved here drives the next day comparison.
         saveSignState(curStep, System.currentTimeMillis());
         TToast.show(this, "签到成功！");

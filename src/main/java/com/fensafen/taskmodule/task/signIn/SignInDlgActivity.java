@@ -199,7 +199,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
 
     public void signIn() {
         Log.d(TAG, "sign in");
-        TaskInfo task = TaskCenter.getInstance().getTask(2);
+        TaskInfo task = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_SIGN);
         if (task == null) {
             ToastUtils.toast(getApplicationContext(), "无法获取签到任务，请稍后重试");
             return;
@@ -212,7 +212,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
 
             @Override
             public void onTaskChanged(List<TaskInfo> tasks) {
-                TaskInfo signInTask = TaskCenter.getInstance().getTask(2);
+                TaskInfo signInTask = TaskCenter.getInstance().getTask(TaskCenter.TASK_CATEGORY_SIGN);
                 // The reward dialog opens only when the log count rises above the snapshot, not on
                 // every task change.
                 if (signInTask != null && signInTask.getTask_logs_count() > lastNum) {

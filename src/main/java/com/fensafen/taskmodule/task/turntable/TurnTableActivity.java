@@ -241,7 +241,7 @@ public class TurnTableActivity extends BaseActivity {
             @Override
             public void onTaskChanged(List<TaskInfo> list) {
                 for (final TaskInfo taskInfo : list) {
-                    if (taskInfo.getCategory_id()!=4) {
+                    if (taskInfo.getCategory_id()!=TaskCenter.TASK_CATEGORY_TURNTABLE) {
                         continue;
                     }
 
@@ -279,7 +279,7 @@ public class TurnTableActivity extends BaseActivity {
 
                 // 检测完成里程碑任务
                 for (final TaskInfo taskInfo : list) {
-                    if (taskInfo.getCategory_id()!=10) {
+                    if (taskInfo.getCategory_id()!=TaskCenter.TASK_CATEGORY_TURNTABLE_MILE_STONE) {
                         continue;
                     }
 
@@ -312,7 +312,7 @@ public class TurnTableActivity extends BaseActivity {
         // matches, nothing happens.
         List<TaskInfo> tasks = TaskCenter.getInstance().getTaskInfoList();
         for (TaskInfo task : tasks) {
-            if (task.getCategory_id()==10&&task.getName().contains(String.valueOf(milestone))) {
+            if (task.getCategory_id()==TaskCenter.TASK_CATEGORY_TURNTABLE_MILE_STONE&&task.getName().contains(String.valueOf(milestone))) {
                 TaskCenter.getInstance().notifyTaskComplete(TurnTableActivity.this, task);
                 return;
             }
@@ -362,7 +362,7 @@ public class TurnTableActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             // 启动广告视频
-            AdUtils.openFullScreenVideoAdAndNotify(TurnTableActivity.this, 4, TAG);
+            AdUtils.openFullScreenVideoAdAndNotify(TurnTableActivity.this, TaskCenter.TASK_CATEGORY_TURNTABLE, TAG);
         }
 
 
