@@ -140,7 +140,7 @@ public class RedbagDlgAdActivity extends AppCompatActivity implements IFlowWindo
     private void showGoAheadDialog(String content) {
         AlertDialog.Builder dlgBuilder = DialogUtils.getDlgBuilder(RedbagDlgAdActivity.this);
         View view = getDlgView(R.layout.dlg_go_ahead);
-        TextView textView = (TextView) view.findViewById(R.id.tv_content);
+        TextView textView = view.findViewById(R.id.tv_content);
         textView.setText(content);
         view.findViewById(R.id.ll_ad).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,9 +54,9 @@ public class TimerBoxView extends RelativeLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_time_box, this);
-        mTvSignDay = (TextView) view.findViewById(R.id.tv_sign_day);
-        mIvCase = (ImageView) view.findViewById(R.id.iv_case);
-        mTvTime = (TextView) view.findViewById(R.id.tv_time);
+        mTvSignDay = view.findViewById(R.id.tv_sign_day);
+        mIvCase = view.findViewById(R.id.iv_case);
+        mTvTime = view.findViewById(R.id.tv_time);
 
         // The sign-in streak shows 0 when no value has been saved.
         int lastSignStep = SharePreferencesUtils.getInt(context, "key_last_sign_step", 0);

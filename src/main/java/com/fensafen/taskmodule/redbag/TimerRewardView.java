@@ -63,7 +63,7 @@ public class TimerRewardView extends RelativeLayout {
 
     private void init(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_time_reward, this);
-        mTvTime = (TextView) view.findViewById(R.id.tv_time);
+        mTvTime = view.findViewById(R.id.tv_time);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

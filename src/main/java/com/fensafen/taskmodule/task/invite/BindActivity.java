@@ -49,11 +49,11 @@ public class BindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind);
-        TitleView titleView = (TitleView) findViewById(R.id.bindTitleView);
+        TitleView titleView = findViewById(R.id.bindTitleView);
         titleView.setTitle(R.string.bind_title);
-        mTvCopy = (TextView) findViewById(R.id.tvCopy);
-        mEtCode = (EditText) findViewById(R.id.etCode);
-        mTvCode = (TextView) findViewById(R.id.tvYourCode);
+        mTvCopy = findViewById(R.id.tvCopy);
+        mEtCode = findViewById(R.id.etCode);
+        mTvCode = findViewById(R.id.tvYourCode);
         View tvSubmit = findViewById(R.id.tvSubmit);
         tvSubmit.setOnClickListener(onSubmit);
         showCodeView();

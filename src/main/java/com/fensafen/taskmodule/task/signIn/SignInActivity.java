@@ -34,9 +34,9 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
-        mStepView = (StepView) findViewById(R.id.step);
+        mStepView = findViewById(R.id.step);
         mSpUtils = new SpUtil(getApplicationContext());
-        FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        FrameLayout bannerContainer = findViewById(R.id.banner_container);
         AdModule.newInstance().loadBannerAd(this, bannerContainer, TAG);
 
         setStepView();

@@ -81,7 +81,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
         // The number of sign-ins allowed per day, or 0 when the extra is missing.
         mSignNum = getIntent().getIntExtra(KEY_SIGN_NUM, 0);
 
-        mBtnHigh = (Button) findViewById(R.id.btn_hign);
+        mBtnHigh = findViewById(R.id.btn_hign);
 
         // The low button signs in directly; the high button requires a finished video.
         findViewById(R.id.btn_low).setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
                 signIn();
             }
         });
-        mTvNum = (TextView) findViewById(R.id.tv_num);
+        mTvNum = findViewById(R.id.tv_num);
         int todaySignNum = SharePreferencesUtils.getInt(getApplicationContext(), SignConstants.KEY_LAST_SIGN_NUM, 0);
         long lastTime = SharePreferencesUtils.getLong(getApplicationContext(), SignConstants.KEY_LAST_SIGN_TIME, 0);
         int realNum = mSignNum;
@@ -140,7 +140,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
         //设置七日状态
         setDays();
 
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mTvTip = findViewById(R.id.tv_tip);
 
         setTip();
     }
@@ -156,12 +156,12 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
         mTvTips = new TextView[SignConstants.MAX_SIGN_DAY];
         mIvDays = new ImageView[SignConstants.MAX_SIGN_DAY];
         for (int index = 0; index < SignConstants.MAX_SIGN_DAY; index++) {
-            mIvDays[index] = (ImageView) findViewById(getResources().getIdentifier("iv_day" + (index + 1), "id", packageName));
+            mIvDays[index] = findViewById(getResources().getIdentifier("iv_day" + (index + 1), "id", packageName));
             mIvDays[index].setImageResource(R.drawable.ic_gold); //初始化金币
-            mTvDays[index] = (TextView) findViewById(getResources().getIdentifier("tv_day" + (index + 1), "id", packageName));
+            mTvDays[index] = findViewById(getResources().getIdentifier("tv_day" + (index + 1), "id", packageName));
             mTvDays[index].setText(String.format(getString(R.string.day), (index + 1)));
 
-            mTvTips[index] = (TextView) findViewById(getResources().getIdentifier("tv_tip" + (index + 1), "id", packageName));
+            mTvTips[index] = findViewById(getResources().getIdentifier("tv_tip" + (index + 1), "id", packageName));
 
             mBgView[index] = findViewById(getResources().getIdentifier("ll_day" + (index + 1), "id", packageName));
             mBgView[index].setBackgroundResource(R.drawable.unsign_day_bg); //初始化未签到背景

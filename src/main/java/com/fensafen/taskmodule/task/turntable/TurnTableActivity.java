@@ -91,7 +91,7 @@ public class TurnTableActivity extends BaseActivity {
 
         EventBus.getDefault().register(this);
 
-        TitleView titleView=(TitleView) findViewById(R.id.turntableTitleView);
+        TitleView titleView=findViewById(R.id.turntableTitleView);
         titleView.setTitle(R.string.title_turntable);
 
 
@@ -103,7 +103,7 @@ public class TurnTableActivity extends BaseActivity {
             mData = value.getStringArray("data");
         }
 
-        final TurnTableView tableView = (TurnTableView) findViewById(R.id.turntableView);
+        final TurnTableView tableView = findViewById(R.id.turntableView);
 
 
         tableView.setData(mData);
@@ -153,14 +153,14 @@ public class TurnTableActivity extends BaseActivity {
             }
         });
 
-        TurntableMileStoneView turntableMileStoneView1 = (TurntableMileStoneView) findViewById(R.id.msv1);
+        TurntableMileStoneView turntableMileStoneView1 = findViewById(R.id.msv1);
         // Three chained spin ranges: 0-10, 10-90 and 90-100. Milestones at 5, 50 and 100 pay 1, 2
         // and 5 yuan. Example: 50 spins fill the first bar, half of the second and none of the
         // third.
         turntableMileStoneView1.setParams(10, 0, 5, 1, 5);
-        TurntableMileStoneView turntableMileStoneView2 = (TurntableMileStoneView) findViewById(R.id.msv2);
+        TurntableMileStoneView turntableMileStoneView2 = findViewById(R.id.msv2);
         turntableMileStoneView2.setParams(90, 10, 50, 2, 50);
-        TurntableMileStoneView turntableMileStoneView3 = (TurntableMileStoneView) findViewById(R.id.msv3);
+        TurntableMileStoneView turntableMileStoneView3 = findViewById(R.id.msv3);
         turntableMileStoneView3.setParams(100, 90, 100, 5, 100);
         mViews = new ArrayList<>();
         mViews.add(turntableMileStoneView1);
@@ -177,9 +177,9 @@ public class TurnTableActivity extends BaseActivity {
             }
         },10);
 
-        mTvRemain = (TextView) findViewById(R.id.tvRemain);
+        mTvRemain = findViewById(R.id.tvRemain);
 
-        mImgCheck = (ImageView) findViewById(R.id.imgCheck);
+        mImgCheck = findViewById(R.id.imgCheck);
 
         findViewById(R.id.llAuto).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,7 +194,7 @@ public class TurnTableActivity extends BaseActivity {
         });
 
 
-        mTvCoins = (TextView) findViewById(R.id.tvTurntableCoins);
+        mTvCoins = findViewById(R.id.tvTurntableCoins);
 
         initMilestone();
         initCoins();

@@ -44,11 +44,11 @@ public class TurntableMileStoneView extends LinearLayout {
     private void init(){
         LayoutInflater.from(getContext()).inflate(R.layout.view_turntable_milestone,this,true);
 
-        mTvCount = (TextView) findViewById(R.id.tvCount);
-        mTvAmount = (TextView) findViewById(R.id.tvAmount);
-        mTvMileStone = (TextView) findViewById(R.id.tvMileStone);
-        mTvMask = (TextView) findViewById(R.id.tvMask);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mTvCount = findViewById(R.id.tvCount);
+        mTvAmount = findViewById(R.id.tvAmount);
+        mTvMileStone = findViewById(R.id.tvMileStone);
+        mTvMask = findViewById(R.id.tvMask);
+        mProgressBar = findViewById(R.id.progressBar);
         mTvMargin= findViewById(R.id.tvMargin);
     }
 

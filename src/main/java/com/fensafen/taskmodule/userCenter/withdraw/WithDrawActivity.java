@@ -72,7 +72,7 @@ public class WithDrawActivity extends BaseActivity {
 
                 // The chosen tier is the adapter item at its current position. A null item is
                 // treated as no tier selected.
-                WithdrawConfig withdrawConfig = (WithdrawConfig) mAdapter.getItem(mAdapter.getCurPosition());
+                WithdrawConfig withdrawConfig = mAdapter.getItem(mAdapter.getCurPosition());
                 if(withdrawConfig == null) {
                     TToast.show(getApplicationContext(), "请选择提现档次！");
                     return;
