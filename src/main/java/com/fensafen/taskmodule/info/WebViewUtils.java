@@ -39,23 +39,20 @@ public class WebViewUtils {
         bridgeWebView.registerHandler("gotoHome", new BridgeHandler(){
             @Override
             public void handler(String data, CallBackFunction function) {
-                NofifyGoHomeEvent event = new NofifyGoHomeEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new NofifyGoHomeEvent());
             }
         });
         //通知主页 跳转任务界面
         bridgeWebView.registerHandler("gotoTask", new BridgeHandler(){
             @Override
             public void handler(String data, CallBackFunction function) {
-                NofifyGoTaskEvent event = new NofifyGoTaskEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new NofifyGoTaskEvent());
             }
         });
         bridgeWebView.registerHandler("gotoUserCenter", new BridgeHandler(){
             @Override
             public void handler(String data, CallBackFunction function) {
-                NofifyGoUserCenterEvent event = new NofifyGoUserCenterEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new NofifyGoUserCenterEvent());
             }
         });
         //打开新的webview，data中url为assets下的页面路径
@@ -84,8 +81,7 @@ public class WebViewUtils {
         bridgeWebView.registerHandler("getTasks", new BridgeHandler(){
             @Override
             public void handler(String data, CallBackFunction function) {
-                NofifyRefrshTaskEvent event = new NofifyRefrshTaskEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new NofifyRefrshTaskEvent());
             }
         });
         //显示领币任务激励广告，结果通过function回调

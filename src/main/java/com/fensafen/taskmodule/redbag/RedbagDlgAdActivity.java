@@ -192,14 +192,14 @@ public class RedbagDlgAdActivity extends AppCompatActivity implements IFlowWindo
      */
     private void showRainAmin(int duration) {
 
-        ParticleSystem ps1 = new ParticleSystem(this, 50, R.drawable.gold_rain,duration);
-        ps1.setSpeedModuleAndAngleRange(0.05f,0.3f,0,90)
+        new ParticleSystem(this, 50, R.drawable.gold_rain,duration)
+                .setSpeedModuleAndAngleRange(0.05f,0.3f,0,90)
                 .setRotationSpeed(0)
                 .setAcceleration(0.0005f,90)
                 .emit(100,-200,20,duration);
 
-        ParticleSystem ps2 = new ParticleSystem(this, 50, R.drawable.lucky_rain,duration);
-        ps2.setSpeedModuleAndAngleRange(0.05f,0.3f,90,180)
+        new ParticleSystem(this, 50, R.drawable.lucky_rain,duration)
+                .setSpeedModuleAndAngleRange(0.05f,0.3f,90,180)
                 .setRotationSpeed(30)
                 .setAcceleration(0.0005f,90)
                 .emit(DensityUtils.getScreenSize(getApplicationContext())[0]-200,-200,20,duration);

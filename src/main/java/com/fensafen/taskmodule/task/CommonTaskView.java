@@ -139,8 +139,7 @@ public abstract class CommonTaskView extends LinearLayout {
                 AnalyseManger.getInstance().report("TAB3_DAILY_SIGN");
                 break;
             case TaskCenter.TASK_CATEGORY_CLEAN:
-                NofifyGoHomeEvent event = new NofifyGoHomeEvent();
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new NofifyGoHomeEvent());
                 AnalyseManger.getInstance().report("TAB3_DAILY_TASK");
                 break;
             case TaskCenter.TASK_CATEGORY_ENCOURAGE:

@@ -32,8 +32,7 @@ public class DrawListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_draw, parent, false);
-        DrawHolder holder = new DrawHolder(view);
-        return holder;
+        return new DrawHolder(view);
     }
 
     /**

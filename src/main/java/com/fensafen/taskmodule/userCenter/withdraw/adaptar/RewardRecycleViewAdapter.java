@@ -44,8 +44,7 @@ public class RewardRecycleViewAdapter extends RecyclerView.Adapter<RewardRecycle
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_reward, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class RewardRecycleViewAdapter extends RecyclerView.Adapter<RewardRecycle
         holder.mTvName.setText(info.getTask_name());
         // The value is scaled by 10000 and rounded to an int, so 0.05 shows as 500 and 0.00015
         // as 2.
-        float v = info.getValue();
-        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, Utils.Money2Gold(v)));
+        holder.mTvValue.setText(mContext.getString(R.string.reward_coin, Utils.Money2Gold(info.getValue())));
     }
 
     @Override
