@@ -22,18 +22,18 @@ public class AdUtils {
     public static void openFullScreenVideoAdAndNotify(final Activity context, final int taskCategory, final String source) {
         AdModule.newInstance().openFullScreenVideoAd(context, new CallBackFunction() {
             @Override
-            public void onCallBack(String s) {
+            public void onCallBack(String data) {
                 try {
-                    JSONObject o = new JSONObject(s);
-                    String actionStatus = o.optString("eventType");
-                    android.util.Log.d(TAG, "openFullScreenVideoAdAndNotify: "+actionStatus);
+                    JSONObject jsonObject = new JSONObject(data);
+                    String eventType = jsonObject.optString("eventType");
+                    Log.d(TAG, "openFullScreenVideoAdAndNotify: "+eventType);
 
-                    if ("didPlayFinish".equals(actionStatus)) {
+                    if ("didPlayFinish".equals(eventType)) {
                         TaskCenter.getInstance().finishTask(context, taskCategory);
-                    } else if ("didClickSkip".equals(actionStatus)) {
+                    } else if ("didClickSkip".equals(eventType)) {
                         ToastUtils.toast(context, R.string.common_task_not_finish);
-                    } else if ("didError".equals(actionStatus)) {
-                        android.util.Log.e(TAG, "openFullScreenVideoAd error: "+o.optString("message"));
+                    } else if ("didError".equals(eventType)) {
+                        Log.e(TAG, "openFullScreenVideoAd error: "+jsonObject.optString("message"));
                         ToastUtils.toast(context, R.string.common_task_ad_error);
                     }
                 } catch (JSONException e) {

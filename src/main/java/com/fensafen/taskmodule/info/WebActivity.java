@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity {
 
         bridgeWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
             }
         });

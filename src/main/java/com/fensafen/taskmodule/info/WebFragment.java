@@ -67,7 +67,7 @@ public class WebFragment extends Fragment{
 
         bridgeWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
             }
         });

@@ -126,8 +126,8 @@ public class WebViewUtils {
                     JSONObject jsonObject = new JSONObject(data);
                     // A missing "message" key only prints the exception. The application context
                     // means the toast does not depend on the activity.
-                    String mag = jsonObject.getString("message");
-                    Toast.makeText(context.getApplicationContext(), mag, Toast.LENGTH_LONG).show();
+                    String message = jsonObject.getString("message");
+                    Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
