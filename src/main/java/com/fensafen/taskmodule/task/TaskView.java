@@ -37,19 +37,19 @@ public class TaskView extends CommonTaskView {
         mTvTimes = findViewById(R.id.tvTimes);
     }
 
-    public void setData(TaskInfo mTaskInfo) {
-        this.mTaskInfo = mTaskInfo;
-        mTvTitle.setText(mTaskInfo.getName());
+    public void setData(TaskInfo taskInfo) {
+        this.mTaskInfo = taskInfo;
+        mTvTitle.setText(taskInfo.getName());
         // get_money is scaled to coins and rounded, e.g. 0.00355 gives 36.
-        int price = Utils.Money2Gold(mTaskInfo.getGet_money());
+        int price = Utils.Money2Gold(taskInfo.getGet_money());
         mTvPrice.setText(price + getContext().getString(R.string.common_coin));
 
-        int cur = mTaskInfo.getTask_logs_count();
+        int cur = taskInfo.getTask_logs_count();
         // Not clamped: if logs exceed max_times, remain is negative.
-        int remain = mTaskInfo.getMax_times() - cur;
+        int remain = taskInfo.getMax_times() - cur;
         mTvTimes.setText(getContext().getString(R.string.view_task_remain, cur, remain));
         // Sets the button's state, text and click action.
-        setStateView(mTaskInfo, mTvGo);
+        setStateView(taskInfo, mTvGo);
     }
 
     public TaskInfo getTaskInfo() {

@@ -11,8 +11,8 @@ import com.fensafen.httpinterface.bean.task.TaskInfo;
  */
 public class TaskViewAdapter extends WlBaseAdapter<TaskInfo, TaskView> {
 
-    public TaskViewAdapter(Context mContext) {
-        super(mContext);
+    public TaskViewAdapter(Context context) {
+        super(context);
     }
 
     @Override
