@@ -42,8 +42,8 @@ public class OpenBoxActivity extends CommonBannerDlgActivity {
             return;
         }
 
-        TextView tv_prize = findViewById(R.id.tv_prize);
-        tv_prize.setText(String.format(getString(R.string.get_gold_money),Utils.Money2Gold(mTaskInfo.getGet_money())));
+        TextView tvPrize = findViewById(R.id.tv_prize);
+        tvPrize.setText(String.format(getString(R.string.get_gold_money),Utils.Money2Gold(mTaskInfo.getGet_money())));
 
         findViewById(R.id.btn_prize).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,8 +38,8 @@ public class PrizeView extends LinearLayout {
     /**
      * A null argument throws on unboxing; true shows lucky_fish and false shows ic_cancle.
      */
-    public void setData(Boolean bool) {
-        if (bool) {
+    public void setData(Boolean lucky) {
+        if (lucky) {
             imageView.setImageResource(R.drawable.lucky_fish);
         } else {
             imageView.setImageResource(R.drawable.ic_cancle);

@@ -104,11 +104,11 @@ public class ScratchCardFragment extends Fragment {
         int luckyAmount = 0;
         for (int i = 0; i < PRIZE_IMAGE_NUM; i++) {
             // Each draw wins with a probability of about one half.
-            boolean bool = Math.random() > 0.5 ? true : false;
-            if (bool) {
+            boolean lucky = Math.random() > 0.5;
+            if (lucky) {
                 luckyAmount++;
             }
-            prizeData.add(bool);
+            prizeData.add(lucky);
         }
         // Six items result unless all five draws win, so at least one true is always present; e.g.
         // 2 wins of 5 gives 6 items with 3 true.

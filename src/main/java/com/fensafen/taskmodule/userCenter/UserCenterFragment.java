@@ -131,9 +131,9 @@ public class UserCenterFragment extends Fragment {
     protected void setCoins(@NonNull UserInfo userInfo) {
         DecimalFormat df = new DecimalFormat("##0.00");
 
-        float f = StringUtils.getFloat(userInfo.getValues().getMoney());
-        String money = df.format(f);
-        int coins = (int) (f * 10000);
+        float amount = StringUtils.getFloat(userInfo.getValues().getMoney());
+        String money = df.format(amount);
+        int coins = (int) (amount * 10000);
 
         mTvCoins.setText(getString(R.string.me_coins_value, coins, money));
     }

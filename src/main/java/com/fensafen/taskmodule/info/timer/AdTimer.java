@@ -58,16 +58,16 @@ public class AdTimer {
      * Any running countdown is cancelled first, so only one ever drives the callback. The flags
      * are cleared so the new timer is not stopped at its first tick.
      */
-    private void startTimer(long millisInFutureCopy) {
+    private void startTimer(long millis) {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
         }
-        mTimer = new AdCountDownTimer(millisInFutureCopy, countDownInterval);
+        mTimer = new AdCountDownTimer(millis, countDownInterval);
         mTimer.start();
         isCanceled = false;
         isPaused = false;
-        Log.d(TAG, "开始计时," + "时间剩" + (millisInFutureCopy / 1000) + "秒钟");
+        Log.d(TAG, "开始计时," + "时间剩" + (millis / 1000) + "秒钟");
     }
 
     public interface TimerCallback {

@@ -85,7 +85,7 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
         int lastStep = mSpUtils.getInt(SignConstants.KEY_LAST_SIGN_STEP, 0); //上次签到是第几天，0表示首次签到
         long lastTime = mSpUtils.getLong(SignConstants.KEY_LAST_SIGN_TIME, 0);  //上次签到的时间，时间戳
         int curStep = 1;
-        switch (getCurStep(lastTime, lastStep)) {
+        switch (getSignState(lastTime, lastStep)) {
             case stay:
                 //同一天，已签到
                 curStep = lastStep;
@@ -136,7 +136,7 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
      * Compares calendar days using year and day-of-year strings formatted in the default time
      * zone.
      */
-    private State getCurStep( long lastTime, int lastStep){
+    private State getSignState( long lastTime, int lastStep){
         if (lastTime == 0) {
             //首次签到
             return State.begin;
@@ -156,22 +156,22 @@ public class SignInActivity extends BaseActivity implements IFlowWindowStateList
             //跨了一年
             if (nowDay == 1) {
                 //第二天,判断今年是否是闰年
-                int yearCount = 0;
+                int daysInLastYear = 0;
                 // Leap year rule: divisible by 400, or divisible by 4 but not by 100.
                 if (lastYear % 400 == 0) {
                     //节点闰年
-                    yearCount = 366;
+                    daysInLastYear = 366;
                 } else if (lastYear % 4 == 0 && lastYear % 100 != 0) {
                     //非节点闰年
-                    yearCount = 366;
+                    daysInLastYear = 366;
                 } else {
                     //平年
-                    yearCount = 365;
+                    daysInLastYear = 365;
                 }
-                if (lastDay == yearCount) {
+                if (lastDay == daysInLastYear) {
                     //连续签到
                     return State.step_forward;
-                } else if (lastDay < yearCount) {
+                } else if (lastDay < daysInLastYear) {
                     //中间隔断了天数
                     return State.begin;
                 }

@@ -322,11 +322,11 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
     private void setTip() {
         int lastSignStep = SharePreferencesUtils.getInt(getApplicationContext(), SignConstants.KEY_LAST_SIGN_STEP, 0);
         int remainDays = 0;
-        int moneyFenTemp = 0;
+        int prizeMoney = 0;
         for (int index = 0; index < SignConstants.MORE_PRIZE_DAYS.length; index++) {
             if (lastSignStep < SignConstants.MORE_PRIZE_DAYS[index]) {
                 remainDays = SignConstants.MORE_PRIZE_DAYS[index] - lastSignStep;
-                moneyFenTemp = SignConstants.MORE_PRIZE[index];
+                prizeMoney = SignConstants.MORE_PRIZE[index];
                 break;
             }
         }
@@ -334,7 +334,7 @@ public class SignInDlgActivity extends CommonBannerDlgActivity {
             return;
         }
         String strDays = String.format(getString(R.string.day), remainDays);
-        String strMoney = String.format(getString(R.string.cash_money), Utils.money2Money(moneyFenTemp));
+        String strMoney = String.format(getString(R.string.cash_money), Utils.money2Money(prizeMoney));
         String content = String.format(getString(R.string.keep_sign_get_money),
                 strDays, strMoney);
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);

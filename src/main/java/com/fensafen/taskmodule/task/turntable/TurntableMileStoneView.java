@@ -83,16 +83,16 @@ public class TurntableMileStoneView extends LinearLayout {
     // 设置当前值
     public void setValue(int value){
         // 先计算百分比
-        int temp=(value-mMin)*100/(mMax-mMin);
-        if(temp<0){
+        int percent=(value-mMin)*100/(mMax-mMin);
+        if(percent<0){
             // 小于最小值，默认为空
-            temp=0;
-        }else if(temp>100){
+            percent=0;
+        }else if(percent>100){
             // 大于最大值，则默认是满的
-            temp=100;
+            percent=100;
         }
 
-        mProgressBar.setProgress(temp);
+        mProgressBar.setProgress(percent);
 
         // The badge compares the raw count with the milestone, independent of the clamped bar.
         if(value>=mMileStone){
