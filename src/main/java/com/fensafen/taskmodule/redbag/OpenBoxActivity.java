@@ -14,6 +14,7 @@ import com.fensafen.httpinterface.TaskCenter;
 import com.fensafen.httpinterface.bean.task.TaskInfo;
 import com.fensafen.taskmodule.R;
 import com.fensafen.taskmodule.common.CommonBannerDlgActivity;
+import com.fensafen.taskmodule.task.signIn.SignConstants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +52,7 @@ public class OpenBoxActivity extends CommonBannerDlgActivity {
                 // Order matters: the open time is saved in epoch ms, then completion is reported,
                 // then NotifyShowCaseEvent(false, has_get) is posted, and only then does the
                 // screen close.
-                SharePreferencesUtils.saveLong(getApplicationContext(),"last_case_open_time",System.currentTimeMillis());
+                SharePreferencesUtils.saveLong(getApplicationContext(),SignConstants.LAST_CASE_OPEN_TIME,System.currentTimeMillis());
                 TaskCenter.getInstance().notifyTaskComplete(getApplicationContext(),mTaskInfo);
                 EventBus.getDefault().post(new NotifyShowCaseEvent(false,getString(R.string.has_get)));
                 finish();

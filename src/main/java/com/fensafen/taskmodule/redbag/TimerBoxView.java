@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fensafen.base.util.SharePreferencesUtils;
 import com.fensafen.base.util.TimeUtil;
 import com.fensafen.taskmodule.R;
+import com.fensafen.taskmodule.task.signIn.SignConstants;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +60,7 @@ public class TimerBoxView extends RelativeLayout {
         mTvTime = view.findViewById(R.id.tv_time);
 
         // The sign-in streak shows 0 when no value has been saved.
-        int lastSignStep = SharePreferencesUtils.getInt(context, "key_last_sign_step", 0);
+        int lastSignStep = SharePreferencesUtils.getInt(context, SignConstants.KEY_LAST_SIGN_STEP, 0);
         mTvSignDay.setText(String.format(context.getString(R.string.keep_sign_in_last_for), lastSignStep));
 
         mIvCase.setOnClickListener(new OnClickListener() {
@@ -75,7 +76,7 @@ public class TimerBoxView extends RelativeLayout {
     }
 
     public void setSignDay() {
-        int lastSignStep = SharePreferencesUtils.getInt(getContext(), "key_last_sign_step", 0);
+        int lastSignStep = SharePreferencesUtils.getInt(getContext(), SignConstants.KEY_LAST_SIGN_STEP, 0);
         mTvSignDay.setText(String.format(getContext().getString(R.string.keep_sign_in_last_for), lastSignStep));
     }
 
@@ -91,9 +92,9 @@ public class TimerBoxView extends RelativeLayout {
         // The default of 0 is never today, so the first call on a new day stores now and runs the
         // full 20 minutes. Later calls that day resume from the stored start: started 5 minutes
         // ago leaves 15. After 20 minutes the box is openable at once.
-        long lastCaseOpenTime = SharePreferencesUtils.getLong(getContext(), "last_case_open_time", 0);
+        long lastCaseOpenTime = SharePreferencesUtils.getLong(getContext(), SignConstants.LAST_CASE_OPEN_TIME, 0);
         if (!DateUtils.isToday(lastCaseOpenTime)) {
-            SharePreferencesUtils.saveLong(getContext(), "last_case_open_time", System.currentTimeMillis());
+            SharePreferencesUtils.saveLong(getContext(), SignConstants.LAST_CASE_OPEN_TIME, System.currentTimeMillis());
             countDown(INTERVAL_TIME);
         } else {
             long timeInterval = System.currentTimeMillis() - lastCaseOpenTime;
