@@ -81,7 +81,7 @@ public class TurnTableView extends View {
 
         // 画边框上的点
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(0xFFFFFF00);
+        mPaint.setColor(Color.YELLOW);
 
         int point_count=24;
         float pointRadius=mWidth > 800 ? 15f : 8f;
@@ -132,7 +132,7 @@ public class TurnTableView extends View {
 
             canvas.drawArc(rectF,startAngle,blockSpan,true,mPaint);
 
-            mPaint.setColor(0xFF000000);
+            mPaint.setColor(Color.BLACK);
         }
 
 
@@ -148,7 +148,7 @@ public class TurnTableView extends View {
         }else{
             mPaint.setTextSize(42);
         }
-        mPaint.setColor(0xFF888888);
+        mPaint.setColor(Color.GRAY);
         final int sloganRadiusAdd=mWidth<800 ? 70 : 150;
         final int yOffset=mWidth<800 ? 10 : 0;
         for (int i=0;i<mData.length;i++){
@@ -180,7 +180,7 @@ public class TurnTableView extends View {
         }
 
         // 画转盘中心圆圈
-        mPaint.setColor(0xFF00FFFF);
+        mPaint.setColor(Color.CYAN);
         mPaint.setStrokeWidth(2);
         canvas.drawCircle(center,center,60,mPaint);
 
