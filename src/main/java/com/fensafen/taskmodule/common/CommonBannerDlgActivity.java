@@ -53,7 +53,7 @@ public class CommonBannerDlgActivity extends BaseActivity implements IFlowWindow
         findViewById(R.id.iv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonBannerDlgActivity.this.finish();
+                finish();
             }
         });
     }

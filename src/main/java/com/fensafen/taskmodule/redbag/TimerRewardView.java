@@ -124,11 +124,11 @@ public class TimerRewardView extends RelativeLayout {
 
         } else {
             long timeInterval = System.currentTimeMillis() - lastShowTime;
-            if (timeInterval > TimerRewardView.INTERVAL_TIME) {
+            if (timeInterval > INTERVAL_TIME) {
                 setVisibility(GONE);
                 shouldShow = false;
             } else {
-                countDown(TimerRewardView.INTERVAL_TIME - timeInterval);
+                countDown(INTERVAL_TIME - timeInterval);
             }
         }
     }

@@ -100,7 +100,7 @@ public class RewardListActivity extends BaseActivity {
         public void onSignUp(String msg) {
             // A null message clears mIsSignUp. Later refresh and load-more calls then return
             // without sending a request.
-            RewardListActivity.this.mIsSignUp = (msg != null);
+            mIsSignUp = (msg != null);
             getData();
         }
     };

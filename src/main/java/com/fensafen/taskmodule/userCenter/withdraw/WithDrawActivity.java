@@ -190,7 +190,7 @@ public class WithDrawActivity extends BaseActivity {
         public void onSignUp(String msg) {
             // A null message marks the user as not signed up, so getData returns without sending a
             // request.
-            WithDrawActivity.this.mIsSignUp = (msg != null);
+            mIsSignUp = (msg != null);
             getData();
         }
     };
