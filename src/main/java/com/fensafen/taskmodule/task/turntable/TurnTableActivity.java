@@ -95,12 +95,12 @@ public class TurnTableActivity extends BaseActivity {
         titleView.setTitle(R.string.title_turntable);
 
 
-        Bundle value = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
         // These fallback labels are used only when the intent carries no extras at all. They give
         // twelve sectors with "0.01" at index 0.
         mData = new String[]{"0.01", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02", "0.02"};
-        if (value != null) {
-            mData = value.getStringArray("data");
+        if (extras != null) {
+            mData = extras.getStringArray("data");
         }
 
         final TurnTableView tableView = findViewById(R.id.turntableView);

@@ -150,7 +150,7 @@ public class TurnTableView extends View {
         }
         mPaint.setColor(Color.GRAY);
         final int sloganRadiusAdd=mWidth<800 ? 70 : 150;
-        final int yOffset=mWidth<800 ? 10 : 0;
+        final int xAdjust=mWidth<800 ? 10 : 0;
         for (int i=0;i<mData.length;i++){
             canvas.save();
             double textCenter=blockSpan*(i+0.5);
@@ -175,7 +175,7 @@ public class TurnTableView extends View {
             }
             // Shifts the text left by roughly half its width, chosen by digit count. Example:
             // "200" on a small wheel starts 30 px left of centre.
-            canvas.drawText(str,center-(xoffset-yOffset),(center-maxRadius)+sloganRadiusAdd,mPaint);
+            canvas.drawText(str,center-(xoffset-xAdjust),(center-maxRadius)+sloganRadiusAdd,mPaint);
             canvas.restore();
         }
 
