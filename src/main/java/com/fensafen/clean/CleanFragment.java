@@ -57,7 +57,7 @@ public class CleanFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_clean, container, false);
-        mRlAll = (RelativeLayout) view.findViewById(R.id.rlAll);
+        mRlAll = view.findViewById(R.id.rlAll);
         mRlAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,9 +69,9 @@ public class CleanFragment extends Fragment {
                 showAnim(textList);
             }
         });
-        mLlProgress = (ViewGroup) view.findViewById(R.id.llProgress);
+        mLlProgress = view.findViewById(R.id.llProgress);
         mAnimView = view.findViewById(R.id.imgAnim);
-        mTvProgress = (TextView) view.findViewById(R.id.tvProgress);
+        mTvProgress = view.findViewById(R.id.tvProgress);
         // Starts with the menu shown and the progress panel hidden; showAnim and showAd swap them.
         mRlAll.setVisibility(View.VISIBLE);
         mLlProgress.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class CleanFragment extends Fragment {
                 showAnim(textList);
             }
         });
-        mFlAd = (FrameLayout) view.findViewById(R.id.flAd);
+        mFlAd = view.findViewById(R.id.flAd);
         mAdModule = AdModule.newInstance();
         mAdModule.setADCallback(new AdModule.ADCallback() {
             @Override
