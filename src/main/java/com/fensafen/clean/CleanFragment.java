@@ -49,8 +49,7 @@ public class CleanFragment extends Fragment {
     }
 
     public static CleanFragment newInstance() {
-        CleanFragment fragment = new CleanFragment();
-        return fragment;
+        return new CleanFragment();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class TestFragment extends Fragment {
     }
 
     public static TestFragment newInstance() {
-        TestFragment fragment = new TestFragment();
-        return fragment;
+        return new TestFragment();
     }
 
     @Override

@@ -99,8 +99,7 @@ public class WebViewUtils {
                     String toastMessage = jsonObject.getString("message");
                     // The application context is used, so the toast does not keep a reference to
                     // the activity.
-                    Toast toast = Toast.makeText(context.getApplicationContext(), toastMessage, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(context.getApplicationContext(), toastMessage, Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -332,8 +332,7 @@ public class MainActivity extends BaseActivity {
 
     private long getLastAdTime() {
         SharedPreferences sharedPreferences = getSharedPreferences("app2", MODE_PRIVATE);
-        long lastAdTime = sharedPreferences.getLong("time4", 0);
-        return lastAdTime;
+        return sharedPreferences.getLong("time4", 0);
     }
 
     @Override
