@@ -501,19 +501,19 @@ public class MainActivity extends BaseActivity {
 
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (!selectingTab) {
-                    selectTab(i);
+                    selectTab(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -557,15 +557,15 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(SettingInfo d) {
-                checkVersion(d.getUpgrade());
-                Log.i(TAG, "http返回：" + new Gson().toJson(d));
+            public void onNext(SettingInfo settingInfo) {
+                checkVersion(settingInfo.getUpgrade());
+                Log.i(TAG, "http返回：" + new Gson().toJson(settingInfo));
             }
         });
     }
 
-    void checkVersion(final VersionInfo v) {
-        int newVersionCode = v.getVersionCode();
+    void checkVersion(final VersionInfo versionInfo) {
+        int newVersionCode = versionInfo.getVersionCode();
         PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                upgrade(v.getUrl());
+                                upgrade(versionInfo.getUrl());
                             }
                         });
                 dialog.setNegativeButton(getString(R.string.cancel),
