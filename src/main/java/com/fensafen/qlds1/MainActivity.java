@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity {
 
         this.showAd = showAd;
 
-        List fragments = new ArrayList();
+        List<Fragment> fragments = new ArrayList<>();
         if (Config.ENABLE_WALKING) {
             Bundle bundle = new Bundle();
             bundle.putString("navigatorID", navigatorID);
@@ -522,9 +522,9 @@ public class MainActivity extends BaseActivity {
     class MyAdapter extends FragmentPagerAdapter {
 
         private FragmentManager fm;
-        private List<WebFragment> fragments;
+        private List<Fragment> fragments;
 
-        public MyAdapter(FragmentManager fm, List<WebFragment> fragments) {
+        public MyAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm);
             this.fragments = fragments;
             this.fm = fm;
