@@ -306,12 +306,11 @@ public class MainActivity extends BaseActivity {
     };
 
     public void showOutsideAd() {
-        boolean showAd = isActivtyLive();
-        if (showAd) {
+        if (isActivtyLive()) {
             return;
         }
         long lastAdTime = getLastAdTime();
-        showAd = System.currentTimeMillis() - lastAdTime > 10 * 60 * 1000;
+        boolean showAd = System.currentTimeMillis() - lastAdTime > 10 * 60 * 1000;
         if (!showAd) {
             return;
         }
