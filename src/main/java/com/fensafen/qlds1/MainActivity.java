@@ -48,8 +48,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +55,6 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -357,13 +353,13 @@ public class MainActivity extends BaseActivity {
     // https host names are checked by the platform's default verifier
     private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    public static final HostnameVerifier VERIFY_WITH_DEFAULT = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
             return DEFAULT_VERIFIER.verify(hostname, session);
         }
     };
 
-    public static void trustAllHosts() {
+    public static void useDefaultTls() {
         // Install a TLS context that uses the platform's default trust managers
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
