@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,14 +90,14 @@ public class MainActivity extends BaseActivity {
     public AdModule adModule;
 
     // logs the remaining time of a one-day countdown as hours, minutes and seconds
-    CountDownTimer countDownTimer = new CountDownTimer(86400000L, 1000L) {
+    CountDownTimer countDownTimer = new CountDownTimer(DateUtils.DAY_IN_MILLIS, DateUtils.SECOND_IN_MILLIS) {
         @Override
         public void onTick(long millisUntilFinished) {
-            long restOfDay = millisUntilFinished - millisUntilFinished / 86400000L * 86400000L;
-            long hours = restOfDay / 3600000L;
-            long restOfHour = restOfDay - 3600000L * hours;
-            long minutes = restOfHour / 60000L;
-            long seconds = (restOfHour - 60000L * minutes) / 1000L;
+            long restOfDay = millisUntilFinished - millisUntilFinished / DateUtils.DAY_IN_MILLIS * DateUtils.DAY_IN_MILLIS;
+            long hours = restOfDay / DateUtils.HOUR_IN_MILLIS;
+            long restOfHour = restOfDay - DateUtils.HOUR_IN_MILLIS * hours;
+            long minutes = restOfHour / DateUtils.MINUTE_IN_MILLIS;
+            long seconds = (restOfHour - DateUtils.MINUTE_IN_MILLIS * minutes) / DateUtils.SECOND_IN_MILLIS;
             Log.d("TAG", String.format("剩余时间：%d时%d分%d秒", hours, minutes, seconds));
         }
 
