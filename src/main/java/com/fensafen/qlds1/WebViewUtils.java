@@ -147,10 +147,10 @@ public class WebViewUtils {
         alertDialog.setCancelable(false);
         alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // swallow the search (84) and back (4) keys
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                // swallow the search and back keys
                 boolean result = false;
-                if (i == 84 || i == 4) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                     result = true;
                 }
                 return result;
