@@ -1,5 +1,6 @@
 package com.fensafen.walking;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.facebook.react.bridge.Arguments;
@@ -21,9 +22,8 @@ public class StepDBModule extends ReactContextBaseJavaModule {
 
   public StepDBModule(ReactApplicationContext reactContext) {
     super(reactContext);
-    // Mode 0 is MODE_PRIVATE. The "stat" file holds only the running totals, not individual
-    // records.
-    statPref = reactContext.getSharedPreferences("stat",0);
+    // The "stat" file holds only the running totals, not individual records.
+    statPref = reactContext.getSharedPreferences("stat", Context.MODE_PRIVATE);
   }
 
   // 插入一条数据
@@ -63,10 +63,10 @@ public class StepDBModule extends ReactContextBaseJavaModule {
    * 拿到数据
    */
   @ReactMethod
-  public void getSteps(int identify, Promise promise){
+  public void getSteps(int max, Promise promise){
     StepDB db = StepDB.getInstance();
 
-    List<Step> steps = db.getSteps(identify);
+    List<Step> steps = db.getSteps(max);
 
     WritableMap params = Arguments.createMap();
 
