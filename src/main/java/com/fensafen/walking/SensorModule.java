@@ -141,14 +141,14 @@ public class SensorModule extends ReactContextBaseJavaModule implements SensorEv
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
 
     @Override
-    public boolean onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean bRet = false;
-        switch (i) {
+        switch (requestCode) {
             case REQUEST_PERMISSION:
                 bRet = true;
         }

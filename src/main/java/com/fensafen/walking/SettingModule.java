@@ -118,8 +118,8 @@ public class SettingModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    void openURL(String URL) {
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(URL));
+    void openURL(String url) {
+        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         // Needed because the activity is started from the application context, not from an
         // activity.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
