@@ -195,12 +195,12 @@ public class TestFragment extends Fragment {
     /**
      * 显示或隐藏网页中的福利内容
      *
-     * @param isjudge 为true时显示，否则隐藏
+     * @param show 为true时显示，否则隐藏
      */
-    public void showMoneyTask(boolean isjudge) {
+    public void showMoneyTask(boolean show) {
         // Does nothing while the web view is null.
         if (bridgeWebView != null) {
-            if (isjudge) {
+            if (show) {
                 bridgeWebView.loadUrl("javascript:showWelfare()");
             } else {
                 bridgeWebView.loadUrl("javascript:hideWelfare()");

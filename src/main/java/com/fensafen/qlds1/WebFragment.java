@@ -81,9 +81,9 @@ public class WebFragment extends Fragment {
     /**
      * May be called before onCreateView has set bridgeWebView, so a null view is skipped.
      */
-    public void showMoneyTask(boolean flag) {
+    public void showMoneyTask(boolean show) {
         if (bridgeWebView != null) {
-            if (flag) {
+            if (show) {
                 bridgeWebView.loadUrl("javascript:showWelfare()");
             }else{
                 bridgeWebView.loadUrl("javascript:hideWelfare()");
