@@ -28,14 +28,11 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * 用来测试接口的
+ * 用来测试接口的: a screen of buttons that each fire one HttpService request and only log its
+ * result.
  */
 public class TestFragment extends Fragment {
 
-
-    /**
-     * Screen of buttons that each fire one HttpService request and only log its result.
-     */
     private static final String ARG_URL = "URL";
     private static final String TAG = "TestFragment";
 
