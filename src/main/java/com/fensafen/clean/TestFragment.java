@@ -162,7 +162,6 @@ public class TestFragment extends Fragment {
 
         // DOM storage is turned on for pages that rely on localStorage or sessionStorage.
         webSetting.setDomStorageEnabled(true);
-        // Caps the app cache at 8 × 1024 × 1024 = 8,388,608 bytes.
         webSetting.setAppCacheMaxSize(8 * 1024 * 1024);
         webSetting.setAllowFileAccess(true);
         webSetting.setAppCacheEnabled(true);

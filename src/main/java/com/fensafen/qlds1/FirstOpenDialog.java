@@ -113,7 +113,6 @@ public class FirstOpenDialog  extends Dialog {
         webSettings.setLoadWithOverviewMode(true);
 
         webSettings.setDomStorageEnabled(true); // android H5 缓存
-        // 1024*1024*8 = 8,388,608 bytes, that is 8 MB.
         webSettings.setAppCacheMaxSize(1024*1024*8);
 
         //设置字体缩放大小

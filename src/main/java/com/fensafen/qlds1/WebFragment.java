@@ -50,7 +50,6 @@ public class WebFragment extends Fragment {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
-        // 8 * 1024 * 1024 = 8388608 bytes, an 8 MiB cap on the app cache.
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
