@@ -114,7 +114,7 @@ public class StepFragment extends BaseStepFragment {
         // scales bars against 6000.
         maxValue = (long) (maxValue * 1.2);
         // The day count must not exceed COL_NUM, because days and columns only hold that many.
-        String[] last7Days = TimeUtil.getDates(7);
+        String[] last7Days = TimeUtil.getDates(COL_NUM);
         for (int i = 0; i < last7Days.length; i++) {
             // Each date needs at least three dash-separated parts. The label joins the second and
             // third, so "a-b-c" shows "b/c".

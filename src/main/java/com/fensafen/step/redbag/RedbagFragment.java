@@ -36,6 +36,7 @@ import com.fensafen.step.task.TaskViewAdapter;
 import com.fensafen.step.view.activities.StepActivity;
 import com.fensafen.taskmodule.redbag.NewUserDlgActivity;
 import com.fensafen.taskmodule.redbag.RedbagDlgAdActivity;
+import com.fensafen.taskmodule.task.TaskFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,7 @@ public class RedbagFragment extends BaseStepFragment {
             if (null != list) {
                 firstInfo = null;
                 for (TaskInfo info : list) {
-                    if (info.getCategory_id() == 6) {
+                    if (info.getCategory_id() == TaskCenter.TASK_CATEGORY_WALK) {
                         firstInfo = info;
                         break;
                     }
@@ -130,7 +131,7 @@ public class RedbagFragment extends BaseStepFragment {
                     tempList.add(firstInfo);
                 }
                 for (TaskInfo info : list) {
-                    if (info.getCategory_id() != 6) {
+                    if (info.getCategory_id() != TaskCenter.TASK_CATEGORY_WALK) {
                         tempList.add(info);
                         // The size check counts the pinned task too, so the total is never more
                         // than three.
@@ -232,14 +233,14 @@ public class RedbagFragment extends BaseStepFragment {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            WindowPermissionCheck.requestPermission(getActivity(), 1999);
+                            WindowPermissionCheck.requestPermission(getActivity(), TaskFragment.REQUESTCODE_WINDOWPERMISSION);
                             dialog.dismiss();
                         }
                     });
         }
         // Runs whatever the dialog outcome, so the step service starts even when the permission is
         // not granted.
-        TodayStepManager.startStepService(getActivity(), 0, mStepServiceConnection);
+        TodayStepManager.startStepService(getActivity(), ACTIVITY_RECOGNITION_REQUEST_CODE, mStepServiceConnection);
     }
 
     @Override
@@ -277,7 +278,7 @@ public class RedbagFragment extends BaseStepFragment {
         // below.
         if (requestCode == ACTIVITY_RECOGNITION_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                TodayStepManager.startStepService(getActivity(), 0, mStepServiceConnection);
+                TodayStepManager.startStepService(getActivity(), ACTIVITY_RECOGNITION_REQUEST_CODE, mStepServiceConnection);
             } else {
                 StepUtil.showActivityDialog(getActivity(), new IOnConfirmResult() {
                     @Override
@@ -300,11 +301,11 @@ public class RedbagFragment extends BaseStepFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // 1999 is the code used for the window-permission request in onCreate. Only the first
         // category-8 task is completed, and only if the permission is now held.
-        if (requestCode == 1999) {
+        if (requestCode == TaskFragment.REQUESTCODE_WINDOWPERMISSION) {
             if (WindowPermissionCheck.checkPermission(getActivity())) {
                 List<TaskInfo> taskList = TaskCenter.getInstance().getTaskInfoList();
                 for (TaskInfo info : taskList) {
-                    if (info.getCategory_id() == 8) {
+                    if (info.getCategory_id() == TaskCenter.TASK_CATEGORY_PROTECT) {
                         TaskCenter.getInstance().notifyTaskComplete(getActivity(), info);
                         break;
                     }

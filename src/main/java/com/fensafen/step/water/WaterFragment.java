@@ -157,7 +157,7 @@ public class WaterFragment extends Fragment {
             Log.d(TAG, "onTaskChanged: " + new Gson().toJson(tasks));
             if (tasks != null) {
                 for (TaskInfo task : tasks) {
-                    if (task.getCategory_id() == 7) {
+                    if (task.getCategory_id() == TaskCenter.TASK_CATEGORY_DRINK) {
                         mCurrentTask = task;
                         int curStep = task.getTask_logs_count();
                         setStepView(curStep);
