@@ -26,15 +26,15 @@ public class SportStepJsonUtils {
      * Null or empty input yields an empty array. An entry whose JSON build throws is logged and
      * skipped, so the result can be shorter than the input.
      */
-    public static JSONArray getSportStepJsonArray(List<WalkInfo> walkInfo) {
+    public static JSONArray getSportStepJsonArray(List<WalkInfo> walkInfos) {
         JSONArray array = new JSONArray();
-        if (walkInfo == null || walkInfo.size() == 0) {
+        if (walkInfos == null || walkInfos.size() == 0) {
             return array;
         }
-        for (int i = 0; i < walkInfo.size(); i++) {
-            WalkInfo step = walkInfo.get(i);
+        for (int i = 0; i < walkInfos.size(); i++) {
+            WalkInfo walkInfo = walkInfos.get(i);
             try {
-                JSONObject object = getJSONObject(step);
+                JSONObject object = getJSONObject(walkInfo);
                 array.put(object);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -57,22 +57,22 @@ public class SportStepJsonUtils {
      * 通过步数获得距离
      */
     public static String getDistanceByStep(long nowStep) {
-        int heightCm = WalkingConfig.getCurrentStride();
+        int strideCm = WalkingConfig.getCurrentStride();
         WalkingConfig.getCurrentWeight();
         // The int stride times long steps is a long product, so it cannot overflow int before the
         // float division. For example, 70 × 10000 / 100000 gives "7.000".
-        float distanceMi = heightCm * nowStep / 100000.0f;
-        return String.format("%.3f", distanceMi);
+        float distanceKm = strideCm * nowStep / 100000.0f;
+        return String.format("%.3f", distanceKm);
     }
 
     /**
      * 通过步数获得卡路里
      */
     public static String getCalorieByStep(long nowStep) {
-        int heightCm = WalkingConfig.getCurrentStride();
+        int strideCm = WalkingConfig.getCurrentStride();
         // This is weight × distance × 1.036, with distance computed as in getDistanceByStep. For
         // example, weight 60 at 7.0 gives 435.12, formatted "435.1".
-        float caloriesKcal = WalkingConfig.getCurrentWeight() * (heightCm * nowStep / 100000.0f) * 1.036f;
+        float caloriesKcal = WalkingConfig.getCurrentWeight() * (strideCm * nowStep / 100000.0f) * 1.036f;
         return String.format("%.1f", caloriesKcal);
     }
 }
