@@ -247,8 +247,8 @@ public class WaterFragment extends Fragment {
                 .take((int) (countTime + 1))
                 .map(new Func1<Long, Long>() {
                     @Override
-                    public Long call(Long t) {
-                        return countTime - t;
+                    public Long call(Long tick) {
+                        return countTime - tick;
                     }
                 })
                 .subscribeOn(Schedulers.computation())
@@ -276,8 +276,8 @@ public class WaterFragment extends Fragment {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
-                        mBtnDrink.setText(TimeUtil.formatLongToTimeStr(aLong));
+                    public void onNext(Long secondsLeft) {
+                        mBtnDrink.setText(TimeUtil.formatLongToTimeStr(secondsLeft));
                     }
                 });
     }
