@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 public class StepFragment extends BaseStepFragment {
 
     private static final String TAG = StepFragment.class.getSimpleName();
-    private DialProgress mDp;
+    private DialProgress mDialProgress;
     private TextView mTvKm;
     private TextView mTvCal;
     private PColumn[] columns;
@@ -45,7 +45,7 @@ public class StepFragment extends BaseStepFragment {
         Log.d(TAG,"onCreateView");
         final View view = inflater.inflate(R.layout.fragment_step, group, false);
         initColumns(view);
-        mDp = (DialProgress) view.findViewById(R.id.dial_progress_bar);
+        mDialProgress = (DialProgress) view.findViewById(R.id.dial_progress_bar);
         mTvKm = view.findViewById(R.id.tv_km);
         mTvCal = view.findViewById(R.id.tv_cal);
         FrameLayout bannerContainer = view.findViewById(R.id.banner_container);
@@ -82,8 +82,8 @@ public class StepFragment extends BaseStepFragment {
         super.updateStepCount(value);
         // The views stay null until onCreateView runs, so counts that arrive earlier reach only
         // the base class.
-        if (mDp != null) {
-            mDp.setValue(value);
+        if (mDialProgress != null) {
+            mDialProgress.setValue(value);
         }
         if (mTvCal != null) {
             mTvCal.setText(SportStepJsonUtils.getCalorieByStep(value));
