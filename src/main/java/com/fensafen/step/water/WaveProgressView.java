@@ -42,7 +42,7 @@ public class WaveProgressView extends View {
 
     private float blurRadius = 15;
     private Bitmap roundBitmap;
-    private Canvas XfermodeCanvas;
+    private Canvas xfermodeCanvas;
     private Bitmap xfermodeDstBitmap;
 
     private Path wavePath = new Path();
@@ -124,21 +124,21 @@ public class WaveProgressView extends View {
         centerY = height / 2f;
         roundBitmap = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
         xfermodeDstBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        XfermodeCanvas = new Canvas(xfermodeDstBitmap);
+        xfermodeCanvas = new Canvas(xfermodeDstBitmap);
         // OUTER draws only the blur halo outside the line strokes.
         BlurMaskFilter blurMaskFilter = new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.OUTER);
         roundPaint.setMaskFilter(blurMaskFilter);
 
-        Canvas canvas1 = new Canvas(roundBitmap);
-        canvas1.drawLine(400, 400, 600, 400, roundPaint);
-        canvas1.drawLine(400, 400, 300, 100, roundPaint);
-        canvas1.drawLine(600, 400, 700, 100, roundPaint);
+        Canvas roundCanvas = new Canvas(roundBitmap);
+        roundCanvas.drawLine(400, 400, 600, 400, roundPaint);
+        roundCanvas.drawLine(400, 400, 300, 100, roundPaint);
+        roundCanvas.drawLine(600, 400, 700, 100, roundPaint);
 
         // The white copy of the lines in xfermodeDstBitmap is the mask the wave is clipped to.
         wavePaint.setColor(Color.WHITE);
-        XfermodeCanvas.drawLine(400, 400, 600, 400, wavePaint);
-        XfermodeCanvas.drawLine(400, 400, 300, 100, wavePaint);
-        XfermodeCanvas.drawLine(600, 400, 700, 100, wavePaint);
+        xfermodeCanvas.drawLine(400, 400, 600, 400, wavePaint);
+        xfermodeCanvas.drawLine(400, 400, 300, 100, wavePaint);
+        xfermodeCanvas.drawLine(600, 400, 700, 100, wavePaint);
         canvas.drawBitmap(roundBitmap, 0, 0, wavePaint);
 
         // Vertical gradient from waveColor at the bottom fading to transparent, applied to the
@@ -168,8 +168,8 @@ public class WaveProgressView extends View {
 
     private void drawWave(Canvas canvas) {
         // Water line from progress, e.g. 30 of 100 on 800 px gives y = 800 × 0.7 = 560.
-        float mProgress = 1 - progress / maxProgress;
-        float waveCenterY = height * mProgress;
+        float emptyShare = 1 - progress / maxProgress;
+        float waveCenterY = height * emptyShare;
         wavePath.reset();
         wavePath.moveTo(0, waveCenterY);
         // Two periods with ±20 px control points across x from 0 to 4 × centerX (1600 px).
