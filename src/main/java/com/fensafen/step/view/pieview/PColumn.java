@@ -11,13 +11,13 @@ import com.fensafen.base.util.DensityUtils;
 import com.fensafen.step.R;
 
 /**
- * A single bar whose height is data as a share of MAX. It grows from zero to data over successive
+ * A single bar whose height is data as a share of max. It grows from zero to data over successive
  * redraws.
  */
 public class PColumn extends View {
     Paint mPaint;
     int mColor;
-    long MAX = 100;
+    long max = 100;
     Context mContext;
     int corner = 40;
     long data = 0;
@@ -80,10 +80,10 @@ public class PColumn extends View {
         }
         String text = tempData + "";
         float fontHeight = mPaint.descent() - mPaint.ascent();
-        // The usable height leaves room above the bar for the label and its padding. MAX is the
+        // The usable height leaves room above the bar for the label and its padding. max is the
         // value that fills all of it.
         float height = ((getHeight() - fontHeight
-                - DensityUtils.pxTodip(mContext, textPadding) * 2) / MAX * tempData);
+                - DensityUtils.pxTodip(mContext, textPadding) * 2) / max * tempData);
         canvas.drawRoundRect(new RectF(0, getHeight() - height, getWidth(), getHeight()),
                 DensityUtils.pxTodip(mContext, corner), DensityUtils.pxTodip(mContext, corner),
                 mPaint);
@@ -99,10 +99,10 @@ public class PColumn extends View {
     /**
      * Every call restarts the growth from zero with the new maximum.
      */
-    public void setData(long data, long MAX) {
+    public void setData(long data, long max) {
         this.data = data;
         this.tempData = 0;
-        this.MAX = MAX;
+        this.max = max;
         postInvalidate();
     }
 }

@@ -37,7 +37,7 @@ public class StepScreenTest {
         TestApplication.await("stored days", () -> yesterday.data != 0);
 
         assertEquals(5000, yesterday.data);
-        assertEquals(6000, yesterday.MAX);
+        assertEquals(6000, yesterday.max);
         assertEquals(2000, ((PColumn) activity.findViewById(R.id.column3)).data);
         assertEquals(0, ((PColumn) activity.findViewById(R.id.column1)).data);
         String[] ymd = days[6].split("-");
