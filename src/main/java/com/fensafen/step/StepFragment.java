@@ -45,7 +45,7 @@ public class StepFragment extends BaseStepFragment {
         Log.d(TAG,"onCreateView");
         final View view = inflater.inflate(R.layout.fragment_step, group, false);
         initColumns(view);
-        mDialProgress = (DialProgress) view.findViewById(R.id.dial_progress_bar);
+        mDialProgress = view.findViewById(R.id.dial_progress_bar);
         mTvKm = view.findViewById(R.id.tv_km);
         mTvCal = view.findViewById(R.id.tv_cal);
         FrameLayout bannerContainer = view.findViewById(R.id.banner_container);
@@ -72,8 +72,8 @@ public class StepFragment extends BaseStepFragment {
         for (int i = 0; i < COL_NUM; i++) {
             // The ids are found by name, "column1".."column7" and "tv_day1".."tv_day7". The layout
             // must define all of them, or later setText or setData calls hit null.
-            columns[i] = (PColumn) view.findViewById(getResources().getIdentifier("column" + (i + 1), "id", packageName));
-            days[i] = (TextView) view.findViewById(getResources().getIdentifier("tv_day" + (i + 1), "id", packageName));
+            columns[i] = view.findViewById(getResources().getIdentifier("column" + (i + 1), "id", packageName));
+            days[i] = view.findViewById(getResources().getIdentifier("tv_day" + (i + 1), "id", packageName));
         }
     }
 

@@ -32,9 +32,9 @@ public class TaskView extends CommonTaskView {
         // Attaching to this view makes the layout's children its own, so the findViewById calls
         // below resolve.
         LayoutInflater.from(getContext()).inflate(R.layout.item_task, this, true);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvDetail = (TextView) findViewById(R.id.tv_detail);
-        mBtnGo = (Button) findViewById(R.id.btn_go);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvDetail = findViewById(R.id.tv_detail);
+        mBtnGo = findViewById(R.id.btn_go);
     }
 
     public void setData(TaskInfo info) {

@@ -24,7 +24,7 @@ public class InputStrideActivity extends BaseActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     setContentView(R.layout.activity_walk_stride);
-    mEtInput = (EditText) findViewById(R.id.etInput);
+    mEtInput = findViewById(R.id.etInput);
     findViewById(R.id.btConfirm).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         int stride = StringUtils.getInt(mEtInput.getText().toString().trim());

@@ -23,7 +23,7 @@ public class InputWeightActivity extends BaseActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     setContentView(R.layout.activity_walk_weight);
-    mEtInput = (EditText) findViewById(R.id.etInput);
+    mEtInput = findViewById(R.id.etInput);
     findViewById(R.id.btConfirm).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         int weight = StringUtils.getInt(mEtInput.getText().toString().trim());

@@ -18,7 +18,7 @@ public class SplashActivity_Step extends BaseActivity implements IFlowWindowStat
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        mCustomProgress = (CustomProgressBar) findViewById(R.id.progress_bar);
+        mCustomProgress = findViewById(R.id.progress_bar);
     }
 
     /**

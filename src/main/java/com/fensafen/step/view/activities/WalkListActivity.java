@@ -26,10 +26,10 @@ public class WalkListActivity extends BaseActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     setContentView(R.layout.activity_walk_list);
-    mLvData = (ListView) findViewById(R.id.lvWalkInfo);
+    mLvData = findViewById(R.id.lvWalkInfo);
     mAdapter = new WalkInfoListAdapter(this);
     mLvData.setAdapter(mAdapter);
-    final TextView tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+    final TextView tvEmpty = findViewById(R.id.tvEmpty);
 
     // Loads the three most recent walks on an io thread and delivers them on the main thread,
     // because the views below may only be changed there.

@@ -19,7 +19,7 @@ public class WalkSettingActivity extends BaseActivity {
   @Override protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
     setContentView(R.layout.activity_walk_setting);
-    LinearLayout llSetting = (LinearLayout) findViewById(R.id.llSetting);
+    LinearLayout llSetting = findViewById(R.id.llSetting);
 
     // Rows are built in code and added in order, weight then stride. The stride row drops its
     // divider because it is last.
