@@ -145,8 +145,8 @@ public class WaveView extends View {
         mPath.moveTo(-distance, currentY);
         // Each pass adds one period of four mWaveWidth, so the path spans about four times the
         // width, enough to cover the shift.
-        int ps = width / (int) mWaveWidth;
-        for (int j = 0, idx = 0; j < ps; j++) {
+        int periods = width / (int) mWaveWidth;
+        for (int j = 0, idx = 0; j < periods; j++) {
             //每次产生一个周期的波浪（mWaveWidth*4）
             mPath.quadTo(++idx * mWaveWidth - distance, currentY - mWaveHight, ++idx * mWaveWidth - distance, currentY);
             mPath.quadTo(++idx * mWaveWidth - distance, currentY + mWaveHight, ++idx * mWaveWidth - distance, currentY);
