@@ -30,10 +30,10 @@ public class ParticleSystem {
     private float mRotationSpeed;
     private float mAccX, mAccY;
 
-    public ParticleSystem(Activity activity, int maxParticles, int drawableRedId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         mActivity = activity;
         mMaxParticles = maxParticles;
-        mBitmap = BitmapFactory.decodeResource(activity.getResources(), drawableRedId);
+        mBitmap = BitmapFactory.decodeResource(activity.getResources(), drawableResId);
         mTimeToLive = timeToLive;
     }
 
