@@ -51,58 +51,58 @@ public  class AppException  extends Exception {
     public static AppException handleException(Throwable e) {
         e.printStackTrace();
         if (e instanceof HttpException) {             //HTTP错误
-            HttpException httpampException = (HttpException) e;
+            HttpException httpException = (HttpException) e;
             // httpCode holds the HTTP status; code is then filled from the parsed error body.
-            AppException appampException=new AppException(e,httpampException.code());
+            AppException appException=new AppException(e,httpException.code());
             try {
                 // If the body is missing, unreadable or not matching ErrorResponse, the catch
                 // keeps httpCode and sets a fallback message such as "Request
                 // failed，httpcode：500". code keeps whatever was assigned before the failure, 0 if
                 // nothing was.
-                String error =httpampException.response().errorBody().string();
+                String error =httpException.response().errorBody().string();
                 ErrorResponse errorResponse=  ObjUtils.json2Obj(error,ErrorResponse.class);
-                appampException.code =  errorResponse.errorCode;
-                appampException.message =  errorResponse.errorMsg;
+                appException.code =  errorResponse.errorCode;
+                appException.message =  errorResponse.errorMsg;
             }catch (Exception ep){
                 ep.printStackTrace();
-                appampException.message =  "Request failed，httpcode："+httpampException.code();
+                appException.message =  "Request failed，httpcode："+httpException.code();
             }
 
-            return appampException;
+            return appException;
         }
         else if (e instanceof ServerException){    //服务器返回的错误
-            ServerException servamperException=(ServerException) e;
-            AppException appampException=new AppException(servamperException);
-            appampException.code =  servamperException.code;
-            appampException.message =  servamperException.message;
-            return appampException;
+            ServerException serverException=(ServerException) e;
+            AppException appException=new AppException(serverException);
+            appException.code =  serverException.code;
+            appException.message =  serverException.message;
+            return appException;
         }else if (e instanceof JSONException || e instanceof ParseException ||e instanceof JsonSyntaxException ||e instanceof MalformedJsonException ) {
             // The one-argument constructor sets httpCode to 1000, so every non-HTTP branch reports
             // httpCode 1000.
-            AppException appampException=new AppException(e);
-            appampException.code =  PARSE_ERROR;
-            appampException.message =  "Data parsing failed";
-            return appampException;
+            AppException appException=new AppException(e);
+            appException.code =  PARSE_ERROR;
+            appException.message =  "Data parsing failed";
+            return appException;
         }  else if (e instanceof SocketTimeoutException) {
-            AppException appampException=new AppException(e);
-            appampException.code =  NETWORK_ERROR;
-            appampException.message =  "Network timeout";
-            return appampException;
+            AppException appException=new AppException(e);
+            appException.code =  NETWORK_ERROR;
+            appException.message =  "Network timeout";
+            return appException;
         } else if (e instanceof ConnectException) {
-            AppException appampException=new AppException(e);
-            appampException.code =  NETWORK_ERROR;
-            appampException.message =  "Network connection error";
-            return appampException;
+            AppException appException=new AppException(e);
+            appException.code =  NETWORK_ERROR;
+            appException.message =  "Network connection error";
+            return appException;
         }else if (e instanceof UnknownHostException) {
-            AppException appampException=new AppException(e);
-            appampException.code =  NETWORK_ERROR;
-            appampException.message =  "Unknown host error";
-            return appampException;
+            AppException appException=new AppException(e);
+            appException.code =  NETWORK_ERROR;
+            appException.message =  "Unknown host error";
+            return appException;
         } else {
-            AppException appampException=new AppException(e);
-            appampException.code =  UNKNOWN;
-            appampException.message =  e.getMessage();
-            return appampException;
+            AppException appException=new AppException(e);
+            appException.code =  UNKNOWN;
+            appException.message =  e.getMessage();
+            return appException;
         }
 
     }
