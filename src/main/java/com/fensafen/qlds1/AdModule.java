@@ -36,6 +36,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitial;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.fensafen.base.analyse.AnalyseManger;
+import com.fensafen.base.analyse.ReportContants;
 import com.fensafen.base.interfaces.ICloseSplashAdCallback;
 import com.fensafen.base.util.DensityUtils;
 import com.fensafen.base.webkit.CallBackFunction;
@@ -210,24 +211,24 @@ public class AdModule {
 
             @Override
             public void onAdShow() {
-                AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "广告开始", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_BEGIN, source);
             }
 
             @Override
             public void onAdShowFail(AdError adError) {
-                AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "广告其他异常", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_ERROR, source);
             }
 
             @Override
             public void onAdSkip() {
                 closeSplashAd(parentView);
-                AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "跳过广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_SKIP, source);
             }
 
             @Override
             public void onAdDismiss() {
                 closeSplashAd(parentView);
-                AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "正常关闭广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_CLOSE, source);
             }
 
             @Override
@@ -249,7 +250,7 @@ public class AdModule {
                     public void onSplashAdLoadFail(AdError adError) {
                         Log.d(TAG, adError.message);
 
-                        AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "广告加载失败", source);
+                        AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_LOAD_FAIL, source);
                     }
 
                     @Override
@@ -280,7 +281,7 @@ public class AdModule {
                             // The ad is shown before the success report, so "广告加载成功" is reported
                             // only after display was requested.
                             mTTSplashAd.showAd(parentView);
-                            AnalyseManger.getInstance().reportAd("AD_OPEN_SCREEN", "广告加载成功", source);
+                            AnalyseManger.getInstance().reportAd(ReportContants.AD_OPEN_SCREEN, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
                             if (mTTSplashAd != null) {
                                 Log.d(TAG, "ad load infos: " + mTTSplashAd.getAdLoadInfoList());
                             }
@@ -408,7 +409,7 @@ public class AdModule {
                 }
                 JSONObject object = new JSONObject();
                 setRewardAdInteractionListener(mContext, callBackFunction, mttRewardAd, source);
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "广告加载成功", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
                 Log.d(TAG, "onRewardVideoAdLoad");
 
             }
@@ -434,7 +435,7 @@ public class AdModule {
                 // sends an empty verify object, so callers can only tell the two apart by its
                 // contents.
                 openRewardedAdCallback(callBackFunction, "rewardedVideoAdDidPlayError", object);
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "广告加载失败", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_LOAD_FAIL, source);
 
             }
 
@@ -456,7 +457,7 @@ public class AdModule {
             @Override
             public void onRewardedAdShow() {
                 JSONObject object = new JSONObject();
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "广告开始", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_BEGIN, source);
             }
 
             @Override
@@ -467,7 +468,7 @@ public class AdModule {
             @Override
             public void onRewardedAdClosed() {
                 JSONObject object = new JSONObject();
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "正常关闭广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_CLOSE, source);
             }
 
             @Override
@@ -478,7 +479,7 @@ public class AdModule {
             public void onVideoError() {
                 JSONObject object = new JSONObject();
                 openRewardedAdCallback(callBackFunction, "rewardedVideoAdDidPlayError", object);
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "广告其他异常", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_ERROR, source);
             }
 
             // Only the reward name is forwarded. The amount configured on the slot is not passed
@@ -498,7 +499,7 @@ public class AdModule {
             public void onSkippedVideo() {
 
                 JSONObject object = new JSONObject();
-                AnalyseManger.getInstance().reportAd("AD_AWARD", "跳过广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_SKIP, source);
             }
         });
         if (ad != null) {
@@ -581,7 +582,7 @@ public class AdModule {
                 setFullScreenVideoAdInteractionListener(callBackFunction, mTTFullVideoAd, source);
                 mTTFullVideoAd.showFullAd(mContext);
 
-                AnalyseManger.getInstance().reportAd("AD_FULL_SCREEN", "广告加载成功", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_FULL_SCREEN, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
             }
 
             @Override
@@ -599,7 +600,7 @@ public class AdModule {
                 // "".
                 openFullScreenVideoAdCallback(callBackFunction, "didError", adError.message);
 
-                AnalyseManger.getInstance().reportAd("AD_FULL_SCREEN", "广告加载失败", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_FULL_SCREEN, ReportContants.AdAction.AD_LOAD_FAIL, source);
             }
         });
         return true;
@@ -610,7 +611,7 @@ public class AdModule {
             @Override
             public void onFullVideoAdShow() {
                 openFullScreenVideoAdCallback(callBackFunction, "didVisible");
-                AnalyseManger.getInstance().reportAd("AD_FULL_SCREEN", "广告开始", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_FULL_SCREEN, ReportContants.AdAction.AD_BEGIN, source);
             }
 
             @Override
@@ -621,7 +622,7 @@ public class AdModule {
             @Override
             public void onFullVideoAdClosed() {
                 openFullScreenVideoAdCallback(callBackFunction, "didClose");
-                AnalyseManger.getInstance().reportAd("AD_FULL_SCREEN", "正常关闭广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_FULL_SCREEN, ReportContants.AdAction.AD_CLOSE, source);
             }
 
             @Override
@@ -636,7 +637,7 @@ public class AdModule {
             @Override
             public void onSkippedVideo() {
                 openFullScreenVideoAdCallback(callBackFunction, "didClickSkip");
-                AnalyseManger.getInstance().reportAd("AD_FULL_SCREEN", "跳过广告", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_FULL_SCREEN, ReportContants.AdAction.AD_SKIP, source);
             }
 
             @Override
@@ -740,14 +741,14 @@ public class AdModule {
                     Log.d(TAG, "ad load infos: " + mInterstitialAd.getAdLoadInfoList());
                 }
 
-                AnalyseManger.getInstance().reportAd("AD_TOAST", "广告加载成功", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_TOAST, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
                 // The listener is set before showAd so that the close and show-fail paths can call
                 // finish.
                 mInterstitialAd.setAdInterstitialListener(new GMInterstitialAdListener() {
                     @Override
                     public void onInterstitialShow() {
                         Log.d(TAG, "onAdShow");
-                        AnalyseManger.getInstance().reportAd("AD_TOAST", "广告开始", source);
+                        AnalyseManger.getInstance().reportAd(ReportContants.AD_TOAST, ReportContants.AdAction.AD_BEGIN, source);
                     }
 
                     @Override
@@ -779,7 +780,7 @@ public class AdModule {
                         if (toastAdCallback != null) {
                             toastAdCallback.finish();
                         }
-                        AnalyseManger.getInstance().reportAd("AD_TOAST", "广告其他异常", source);
+                        AnalyseManger.getInstance().reportAd(ReportContants.AD_TOAST, ReportContants.AdAction.AD_ERROR, source);
                     }
 
                 });
@@ -795,7 +796,7 @@ public class AdModule {
                 if (toastAdCallback != null) {
                     toastAdCallback.finish();
                 }
-                AnalyseManger.getInstance().reportAd("AD_TOAST", "广告加载失败", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_TOAST, ReportContants.AdAction.AD_LOAD_FAIL, source);
             }
         });
 
@@ -844,7 +845,7 @@ public class AdModule {
             @Override
             public void onAdShowFail(AdError adError) {
                 Log.d(TAG, adError.message + " code:" + adError.code);
-                AnalyseManger.getInstance().reportAd("AD_BANNER", "广告其他异常", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_BANNER, ReportContants.AdAction.AD_ERROR, source);
             }
 
             @Override
@@ -870,7 +871,7 @@ public class AdModule {
             @Override
             public void onAdLoaded() {
 
-                AnalyseManger.getInstance().reportAd("AD_BANNER", "广告加载成功", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_BANNER, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
                 List<GMAdEcpmInfo> multiBiddingEcpmInfos = mTTBannerViewAd.getMultiBiddingEcpm();
                 if (multiBiddingEcpmInfos != null) {
                     for (GMAdEcpmInfo adEcpmInfo : multiBiddingEcpmInfos) {
@@ -927,7 +928,7 @@ public class AdModule {
                     Log.d(TAG, "banner adLoadInfo:" + mTTBannerViewAd.getAdLoadInfoList().toString());
                 }
 
-                AnalyseManger.getInstance().reportAd("AD_BANNER", "广告加载失败", source);
+                AnalyseManger.getInstance().reportAd(ReportContants.AD_BANNER, ReportContants.AdAction.AD_LOAD_FAIL, source);
 
             }
         });
