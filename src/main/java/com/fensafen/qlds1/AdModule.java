@@ -164,9 +164,8 @@ public class AdModule {
      * value to take effect.
      */
     public void init(Context context) {
-        String appId = GROMORE_APP_ID;
         GMMediationAdSdk.initialize(context, new GMAdConfig.Builder()
-                .setAppId(appId)
+                .setAppId(GROMORE_APP_ID)
                 .setAppName("APP")
                 .setDebug(false)
                 .setPangleOption(new GMPangleOption.Builder()
@@ -202,8 +201,7 @@ public class AdModule {
             return;
         }
 
-        String id = GROMORE_OPEN_ID;
-        final GMSplashAd mTTSplashAd = new GMSplashAd(activity, id);
+        final GMSplashAd mTTSplashAd = new GMSplashAd(activity, GROMORE_OPEN_ID);
         mTTSplashAd.setAdSplashListener(new ITTAdapterSplashAdListener() {
             @Override
             public void onAdClicked() {
@@ -353,8 +351,7 @@ public class AdModule {
             return;
         }
 
-        String id = GROMORE_REWARD_ID;
-        final GMRewardAd mttRewardAd = new GMRewardAd(mContext, id);
+        final GMRewardAd mttRewardAd = new GMRewardAd(mContext, GROMORE_REWARD_ID);
 
         //设置聚合广告平台配置信息
         Map<String, String> localExtra = new HashMap<>();
@@ -407,7 +404,6 @@ public class AdModule {
                 if (mttRewardAd != null) {
                     Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
                 }
-                JSONObject object = new JSONObject();
                 setRewardAdInteractionListener(mContext, callBackFunction, mttRewardAd, source);
                 AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_LOAD_SUCCESS, source);
                 Log.d(TAG, "onRewardVideoAdLoad");
@@ -456,7 +452,6 @@ public class AdModule {
 
             @Override
             public void onRewardedAdShow() {
-                JSONObject object = new JSONObject();
                 AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_BEGIN, source);
             }
 
@@ -467,7 +462,6 @@ public class AdModule {
 
             @Override
             public void onRewardedAdClosed() {
-                JSONObject object = new JSONObject();
                 AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_CLOSE, source);
             }
 
@@ -498,7 +492,6 @@ public class AdModule {
             @Override
             public void onSkippedVideo() {
 
-                JSONObject object = new JSONObject();
                 AnalyseManger.getInstance().reportAd(ReportContants.AD_AWARD, ReportContants.AdAction.AD_SKIP, source);
             }
         });
@@ -536,8 +529,7 @@ public class AdModule {
             return false;
         }
 
-        String id = GROMORE_FULL_ID;
-        final GMFullVideoAd mTTFullVideoAd = new GMFullVideoAd(mContext, id);
+        final GMFullVideoAd mTTFullVideoAd = new GMFullVideoAd(mContext, GROMORE_FULL_ID);
 
         GMAdSlotFullVideo adSlot = new GMAdSlotFullVideo.Builder()
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
@@ -699,8 +691,7 @@ public class AdModule {
             return;
         }
 
-        String id = GROMORE_TOAST_ID;
-        final GMInterstitialAd mInterstitialAd = new GMInterstitialAd(activity, id); //插屏广告实现类
+        final GMInterstitialAd mInterstitialAd = new GMInterstitialAd(activity, GROMORE_TOAST_ID); //插屏广告实现类
 
         //创建广告请求参数AdSlot
         GMAdSlotInterstitial adSlot = new GMAdSlotInterstitial.Builder()
