@@ -146,13 +146,13 @@ public class TimeUtil {
         // if date was the last day of its year.
         if(currentYear-nowYear == 1){//隔年,1.1计算是不是昨天的时候特殊处理
             if(currentDays == 1 ){//1.1
-                int yearDiv100 = nowYear % 400;
-                int yearDiv4 = nowYear % 4;
-                int yearDiv400 = nowYear % 100;
+                int yearMod400 = nowYear % 400;
+                int yearMod4 = nowYear % 4;
+                int yearMod100 = nowYear % 100;
                 int days = 365;
                 // Leap if divisible by 400, or by 4 but not 100. Example: now is day 1, and date
                 // is day 366 of a leap year, so true.
-                if( yearDiv100 == 0 || (yearDiv4 == 0 && yearDiv400 != 0)) { //闰年
+                if( yearMod400 == 0 || (yearMod4 == 0 && yearMod100 != 0)) { //闰年
                     days = 366;
                 }
                 if(nowDays == days){//365是平年的总天数
