@@ -18,11 +18,11 @@ public class DialogUtils {
      * Returns a builder styled for the current locale's layout direction.
      */
     public static AlertDialog.Builder getDlgBuilder(Context context){
-        // Despite its name, isLtr is true when the locale lays out right-to-left. Only then is
-        // CommonDialogStyle applied; otherwise the context's default dialog theme is used.
-        boolean isLtr = TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == ViewCompat.LAYOUT_DIRECTION_RTL;
+        // Only a right-to-left locale gets CommonDialogStyle; otherwise the context's default
+        // dialog theme is used.
+        boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(context.getResources().getConfiguration().locale) == ViewCompat.LAYOUT_DIRECTION_RTL;
         AlertDialog.Builder builder;
-        if(isLtr){
+        if(isRtl){
             builder = new AlertDialog.Builder(context, R.style.CommonDialogStyle);
         }else {
             builder = new AlertDialog.Builder(context);
