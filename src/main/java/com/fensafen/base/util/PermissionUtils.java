@@ -7,7 +7,7 @@ import android.os.Build;
 
 public class PermissionUtils {
 
-    private static String[] PERMISSIONS_CAMERA_AND_STORAGE = {
+    private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
     };
@@ -24,7 +24,7 @@ public class PermissionUtils {
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            activity.requestPermissions(PERMISSIONS_CAMERA_AND_STORAGE,
+            activity.requestPermissions(PERMISSIONS_STORAGE,
                     req_code);
 
             return false;

@@ -22,13 +22,13 @@ public final class ServiceUtils {
         List<ActivityManager.RunningServiceInfo> runServiceList = activityManager.getRunningServices(
                 Integer.MAX_VALUE);
 
-        boolean isAppRunning = false;
+        boolean isAlive = false;
         for (ActivityManager.RunningServiceInfo info : runServiceList) {
             if (serviceName.equals(info.service.getClassName())) {
-                isAppRunning = true;
+                isAlive = true;
             }
         }
-        return isAppRunning;
+        return isAlive;
     }
 
     public static void startService(Context context, Class<? extends Service> serviceCls){

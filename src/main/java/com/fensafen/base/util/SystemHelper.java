@@ -28,7 +28,7 @@ public class SystemHelper {
         if (context == null) {
             return null;
         }
-        String topActivity = null;
+        String topPkgName = null;
 
         // From 5.1 on, usage stats are used. Before that, the running task list is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -63,7 +63,7 @@ public class SystemHelper {
                 return null;
             }
 
-            topActivity = sortedMap.get(sortedMap.lastKey()).getPackageName();
+            topPkgName = sortedMap.get(sortedMap.lastKey()).getPackageName();
         } else {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> runningTaskInfoList = null;
@@ -73,10 +73,10 @@ public class SystemHelper {
             }
 
             if (runningTaskInfoList != null && runningTaskInfoList.size() != 0) {
-                topActivity = runningTaskInfoList.get(0).topActivity.getPackageName();
+                topPkgName = runningTaskInfoList.get(0).topActivity.getPackageName();
             }
         }
 
-        return topActivity;
+        return topPkgName;
     }
 }
