@@ -66,9 +66,9 @@ public class ExceptionUtils {
     public static void toastError(Context context, AppException appException, String tag){
         // Only 400, 401 and 403 reach the user. Any other code is just logged under the caller's
         // tag.
-        if(appException.getHttpCode() == 400
-                || appException.getHttpCode() == 403
-                || appException.getHttpCode() == 401){
+        if(appException.getHttpCode() == AppException.PARMATER_ERROR
+                || appException.getHttpCode() == AppException.FORBIDDEN
+                || appException.getHttpCode() == AppException.UNAUTHORIZED){
             // A failure to show the toast is printed and swallowed.
             try {
                 Toast.makeText(context, appException.getMessage(), Toast.LENGTH_SHORT).show();
