@@ -28,23 +28,22 @@ public class SharePreferencesUtils {
      * 以共有方法写入布尔类型数据
      */
     public static synchronized void saveBool(Context context, String key, boolean value) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously and blocks the caller; its success
-        // flag is dropped.
-        SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+        // commit() writes synchronously and blocks the caller; its success flag is dropped.
+        SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putBoolean(key, value);
         edit.commit();
     }
 
     public static synchronized void saveString(Context context, String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString(key, value);
         edit.commit();
     }
 
     public static synchronized void saveInt(Context context, String key, int value) {
-        SharedPreferences settings = context.getSharedPreferences(NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -54,17 +53,17 @@ public class SharePreferencesUtils {
      * 以共有方法读取布尔类型数据
      */
     public static synchronized boolean getBool(Context context, String key, boolean defaultValue) {
-        SharedPreferences setting = context.getSharedPreferences(NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return setting.getBoolean(key, defaultValue);
     }
 
     public static synchronized String getString(Context context, String key, String defaultValue) {
-        SharedPreferences setting = context.getSharedPreferences(NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return setting.getString(key, defaultValue);
     }
 
     public static synchronized int getInt(Context context, String key, int defaultValue) {
-        SharedPreferences setting = context.getSharedPreferences(NAME, 0);
+        SharedPreferences setting = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return setting.getInt(key, defaultValue);
     }
 
@@ -84,14 +83,14 @@ public class SharePreferencesUtils {
      * @param value 表示写入的值
      */
     public void setString(String key, String value) {
-        SharedPreferences settings = context.getSharedPreferences(name, 0);
+        SharedPreferences settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = settings.edit();
         edit.putString(key, value);
         edit.commit();
     }
 
     public void setInt(String key, int value) {
-        SharedPreferences settings = context.getSharedPreferences(name, 0);
+        SharedPreferences settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // This also becomes the default for getIntAd. A missing key then returns the last value
         // this instance wrote, or 0 before any setInt.
         this.time = value;
@@ -103,13 +102,13 @@ public class SharePreferencesUtils {
 
     // 获取数据
     public String getAd(String key) {
-        SharedPreferences settings = context.getSharedPreferences(name, 0);
+        SharedPreferences settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         // valueResult is never assigned in this class, so a missing key returns null.
         return settings.getString(key, valueResult);
     }
 
     public int getIntAd(String key) {
-        SharedPreferences settings = context.getSharedPreferences(name, 0);
+        SharedPreferences settings = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return settings.getInt(key, time);
     }
 
