@@ -41,8 +41,8 @@ public class AppLifeCycle_KeepAlive implements IAppLifeCycle {
             // Screen on/off broadcasts reach only receivers registered at runtime like this one,
             // not ones declared in the manifest.
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_OFF");
-            filter.addAction("android.intent.action.SCREEN_ON");
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
             context.registerReceiver(new ScreenReceiver(), filter);
         }
 
