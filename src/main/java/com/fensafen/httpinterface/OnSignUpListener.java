@@ -2,7 +2,7 @@ package com.fensafen.httpinterface;
 
 public interface OnSignUpListener {
   /**
-   * Sign-up callback that receives the uuid as a string.
+   * Sign-up callback that receives the user's token.
    */
-  void onSignUp(String uuid);
+  void onSignUp(String token);
 }
