@@ -58,8 +58,8 @@ public enum UserCenter {
             }
 
             @Override
-            public void onConnect(boolean b) {
-                Log.d(TAG, "onConnect:isWifi=" + b);
+            public void onConnect(boolean isWifi) {
+                Log.d(TAG, "onConnect:isWifi=" + isWifi);
                 //网络恢复时若仍未登录，重新获取token
                 if (mToken == null) {
                     HttpService.getInstance().signUp();
