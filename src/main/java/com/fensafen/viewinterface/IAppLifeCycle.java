@@ -10,7 +10,7 @@ public interface IAppLifeCycle {
     void onAppInit(Context context);
 
     //用户登录注册
-    void onSignUp(String mouth);
+    void onSignUp(String userId);
 
     //执行的优先级，数值小的优先
     int getPriority();

@@ -45,9 +45,9 @@ public class LifeCycleManager {
         }
     }
 
-    public void onSignUp(String mouth){
+    public void onSignUp(String userId){
         for (IAppLifeCycle lifeCycle :sLifeCycles){
-            lifeCycle.onSignUp(mouth);
+            lifeCycle.onSignUp(userId);
         }
     }
 }
