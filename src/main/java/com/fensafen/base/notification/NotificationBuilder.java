@@ -39,19 +39,19 @@ class NotificationBuilder {
     /**
      * For O sdk create channel
      *
-     * @param paramsId
+     * @param channelId
      */
-    private void createNotificationChannel(Context context, String paramsId, int channelNameRes) {
+    private void createNotificationChannel(Context context, String channelId, int channelNameRes) {
         // Failures here, for example a missing string resource, are logged, not thrown, so the
         // builder is still constructed.
         try {
-            if (paramsId != null && context != null) {
+            if (channelId != null && context != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channelName = context.getString(channelNameRes);
                     // Once a channel id exists, the system keeps its importance, light and
                     // vibration settings. Creating it again with the same id updates only the
                     // name, so changes here do not reach installed channels.
-                    NotificationChannel channel = new NotificationChannel(paramsId, channelName, NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                     channel.enableLights(false);
                     channel.enableVibration(true);
                     channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -165,12 +165,12 @@ class NotificationBuilder {
     /*
      * 设置是否显示发布时间
      * */
-    NotificationBuilder setShowWhen(boolean boo) {
+    NotificationBuilder setShowWhen(boolean show) {
         if (mCompatBuilder != null) {
-            mCompatBuilder.setShowWhen(boo);
+            mCompatBuilder.setShowWhen(show);
         }
         if (mBuilder != null) {
-            mBuilder.setShowWhen(boo);
+            mBuilder.setShowWhen(show);
         }
         return this;
     }
