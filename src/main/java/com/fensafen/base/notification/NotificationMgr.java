@@ -69,7 +69,6 @@ public class NotificationMgr {
     }
 
     public Notification getNotification() {
-        Notification notification = mBuilder.build();
-        return notification;
+        return mBuilder.build();
     }
 }

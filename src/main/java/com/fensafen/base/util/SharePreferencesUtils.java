@@ -78,11 +78,11 @@ public class SharePreferencesUtils {
 
 
     /**
-     * string names the preference file this instance reads and writes.
+     * name is the preference file this instance reads and writes.
      */
-    public SharePreferencesUtils(Context context, String string) {
+    public SharePreferencesUtils(Context context, String name) {
         this.context = context;
-        this.name = string;
+        this.name = name;
     }
     public void setString(String key, String value ) {
         SharedPreferences share = context.getSharedPreferences(name, Activity.MODE_PRIVATE);
@@ -101,14 +101,12 @@ public class SharePreferencesUtils {
     public String getAd(String key) {
         SharedPreferences share = context.getSharedPreferences(name, Activity.MODE_PRIVATE);
         // valueResult is never assigned, so a missing key returns null.
-        String ad = share.getString(key,valueResult);
-        return ad;
+        return share.getString(key,valueResult);
     }
     public int getIntAd(String key) {
         SharedPreferences share = context.getSharedPreferences(name, Activity.MODE_PRIVATE);
         // A missing key returns the last value given to setInt on this instance, or 0 if none.
-        int times = share.getInt(key,time);
-        return times;
+        return share.getInt(key,time);
     }
     private String name;
     private String valueResult;

@@ -37,9 +37,7 @@ public class TimeUtil {
         getDateFormat().applyPattern(dateTime);
 
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = getDateFormat().format(curDate);
-
-        return str;
+        return getDateFormat().format(curDate);
     }
 
     public static String getTodayDate(){
