@@ -22,9 +22,9 @@ public class LifeCycleManager {
     }
 
     public LifeCycleManager() {
-        Iterator<IAppLifeCycle> iterable = ServiceLoader.load(IAppLifeCycle.class, IAppLifeCycle.class.getClassLoader()).iterator();
-        while (iterable.hasNext()) {
-            sLifeCycles.add(iterable.next());
+        Iterator<IAppLifeCycle> iterator = ServiceLoader.load(IAppLifeCycle.class, IAppLifeCycle.class.getClassLoader()).iterator();
+        while (iterator.hasNext()) {
+            sLifeCycles.add(iterator.next());
         }
 
         // Lower priority runs first. Collections.sort is stable, so ties keep discovery order.

@@ -14,10 +14,10 @@ public class TabViewLoader {
      * keep discovery order.
      */
     public static List<ITabView> getTabViews() {
-        Iterator<ITabView> iterable = ServiceLoader.load(ITabView.class, ITabView.class.getClassLoader()).iterator();
+        Iterator<ITabView> iterator = ServiceLoader.load(ITabView.class, ITabView.class.getClassLoader()).iterator();
         List<ITabView> list = new ArrayList<>();
-        while (iterable.hasNext()) {
-            list.add(iterable.next());
+        while (iterator.hasNext()) {
+            list.add(iterator.next());
         }
         Collections.sort(list, new Comparator<ITabView>() {
             @Override
