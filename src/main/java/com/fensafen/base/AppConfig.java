@@ -47,7 +47,7 @@ public class AppConfig {
     }
 
     public static int getAppId() {
-        return (int) getIntConfig("APP_ID");
+        return getIntConfig("APP_ID");
     }
 
     public static String getStringConfig(String key) {
