@@ -101,11 +101,12 @@ public class WaterFragmentTest {
 
     @Test
     public void aClosedDrinkTabStopsItsCountdown() {
+        FragmentActivity host = (FragmentActivity) startHostOnDrinkTab();
+        TestApplication.awaitSignUp();
+        // Only the countdown runs on the test clock: a sign-up request's retry waits on the real one.
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         try {
-            FragmentActivity host = (FragmentActivity) startHostOnDrinkTab();
-            TestApplication.awaitSignUp();
             Button drink = host.findViewById(R.id.btn_drink);
             drink.performClick();
             awaitDrinks(1);
